@@ -16,7 +16,6 @@ import com.jalrara.app.hwzs.base.BaseDialogActivity;
 import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
 import com.jalrara.app.hwzs.fragment.MyGoldCoinFragment;
 import com.jalrara.app.hwzs.fragment.VideoFragment;
-import com.jalrara.app.hwzs.fragment.WithdrawFragment;
 
 import java.io.IOException;
 
@@ -86,7 +85,7 @@ public class GetGoldCoinActivity extends BaseDialogActivity {
                     VideoFragment.getInstance().updateConAm();
                 }
                 if (adType == 7) {
-                    WithdrawFragment.getInstance().updateConAm();
+                    WithdrawActivity.getInstance().updateConAm();
                     
                 }
                 if(adType == 9 || adType == 10){

@@ -70,6 +70,7 @@ public class InviteRecordActivity extends AppCompatActivity {
                             // The index is incremented before the request, so the first load-more
                             // asks for page 1 and the next for page 2.
                             PAGE_INDEX++;
+                            final InviteRecordAdapter.OnLoadMoreListener loadMore = this;
                             RetrofitUtil.getInviteIncomDetail(type, PAGE_SIZE, PAGE_INDEX, new ResponseCallBack<GetInviteIncomeDetailResponse>(InviteRecordActivity.this) {
                                 @Override
                                 public void onResponseSuccessful(final GetInviteIncomeDetailResponse response) {
@@ -81,17 +82,8 @@ public class InviteRecordActivity extends AppCompatActivity {
                                     // page's rows.
                                     recyclerView.setAdapter(adapter);
 
-                                    adapter.setOnLoadMoreListener(new InviteRecordAdapter.OnLoadMoreListener() {
-                                        @Override
-                                        public void onLoadMore() {
-                                            data.addAll(response.data.list);
-                                            adapter.notifyItemRangeInserted(data.size(), PAGE_SIZE);
-
-                                            if (response.data.list.size() < PAGE_SIZE) {
-                                                adapter.setOnLoadMoreListener(null);
-                                            }
-                                        }
-                                    });
+                                    // A full page may have more after it: the same listener loads the next one.
+                                    adapter.setOnLoadMoreListener(response.data.list.size() < PAGE_SIZE ? null : loadMore);
 
                                 }
 

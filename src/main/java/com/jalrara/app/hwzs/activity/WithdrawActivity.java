@@ -19,11 +19,11 @@ import com.jalrara.app.hwzs.adapter.CashGridAdapter;
 import com.jalrara.app.hwzs.dialog.OpenLoginDialog;
 import com.jalrara.app.hwzs.dialog.OpenShareDialog;
 import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
-import com.jalrara.app.hwzs.fragment.WithdrawFragment;
 import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetWeChatWithdrawResponse;
 import com.jalrara.app.hwzs.http.response.GetWithdrawConfigResponse;
+import com.jalrara.app.hwzs.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,7 +44,6 @@ public class WithdrawActivity extends AppCompatActivity {
      * onCreate.
      */
     private static WithdrawActivity instance;
-    private static WithdrawFragment fragment;
     private List list = new ArrayList();
     private CashGridAdapter adapter;
     /**
@@ -225,6 +224,10 @@ public class WithdrawActivity extends AppCompatActivity {
 
     public void setCoinNum(String num){
         coinNum.setText(num);
+    }
+
+    public void updateConAm() {
+        CommonUtils.addAnimation(this, coinView, rl);
     }
 
     /**

@@ -53,6 +53,11 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
         } else {
             holder.inviteMoney.setText("+" + inviteInfo.money);
         }
+        // The last row asks for the next page; posted, since binding runs inside a layout pass.
+        if (position == recordList.size() - 1 && onLoadMoreListener != null) {
+            final OnLoadMoreListener listener = onLoadMoreListener;
+            holder.itemView.post(listener::onLoadMore);
+        }
     }
 
     @Override

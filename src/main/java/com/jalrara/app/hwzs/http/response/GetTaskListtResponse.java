@@ -20,6 +20,7 @@ public class GetTaskListtResponse extends BaseResponse {
 
     public class TaskInfo {
         public int id;
+        public String name;
         public String content;
         public int task_type;
         public int type; //事件类型

@@ -1,0 +1,34 @@
+package com.jalrara.app.hwzs.csj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * In-process event bus: every event goes to each listener added.
+ */
+public class Bus {
+
+    private static final Bus instance = new Bus();
+    private final List<IBusListener> listeners = new ArrayList<>();
+
+    public static Bus getInstance() {
+        return instance;
+    }
+
+    public void addListener(IBusListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(IBusListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void sendEvent(BusEvent event) {
+        // A copy, so a listener may remove itself while the event is delivered.
+        for (IBusListener listener : new ArrayList<>(listeners)) {
+            listener.onBusEvent(event);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalrara.app.hwzs.csj;
+
+public class BusEvent {
+}
