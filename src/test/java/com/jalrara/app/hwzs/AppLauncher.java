@@ -1,22 +1,29 @@
 package com.jalrara.app.hwzs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the app under Robolectric against the backend that hwzs.base.url names (README):
- * launches MainActivity, lets the start flow run, prints each screen's texts and writes a PNG.
+ * launches MainActivity, lets the start flow run (agreeing to the consent dialog), then runs the
+ * screens it opened; prints each screen's texts and writes a PNG of it.
  * Not a test: run it with -Dtest=AppLauncher.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +44,16 @@ public class AppLauncher extends AppTestBase {
             Thread.sleep(50);
         }
         show("launch-2");
+        // Screens the start flow opened, in that order (Robolectric records them; here they are run on top).
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            started.add(0, i);
+        }
+        for (Intent next : started) {
+            Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            idle();
+            show("launch-" + next.getComponent().getShortClassName().replace(".activity.", ""));
+        }
     }
 
     /** Prints the texts of every window, top last, and draws them into target/NAME.png. */
@@ -63,6 +80,7 @@ public class AppLauncher extends AppTestBase {
             canvas.restore();
         }
         File out = new File("target", name + ".png");
+        out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
