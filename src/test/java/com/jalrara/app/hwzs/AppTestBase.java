@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,7 +53,9 @@ public abstract class AppTestBase {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
-        // Every test is a fresh install on a new device: utilcodex caches both statically.
+        // Every test is a fresh install on a new device: utilcodex keeps the app, its preferences
+        // and the device id statically.
+        Utils.init(RuntimeEnvironment.getApplication());
         ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
         field(DeviceUtils.class, "udid").set(null, null);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -65,15 +65,9 @@ public class SearchListActivity extends AppCompatActivity {
                     // A null result leaves the list unchanged.
                     if (result != null) {
                         LogUtils.e("TTT" + str + result.size());
-                        // Only the first search creates the adapter. Later searches hand their
-                        // results to addList on that same adapter.
-                        if (itemAdapter == null) {
-                            itemAdapter = new PlayletItemAdapter(SearchListActivity.this, result);
-                            recyclerView.setAdapter(itemAdapter);
-                        } else {
-                            itemAdapter.addList(result);
-                            itemAdapter.notifyDataSetChanged();
-                        }
+                        // Each search shows only its own results.
+                        itemAdapter = new PlayletItemAdapter(SearchListActivity.this, result);
+                        recyclerView.setAdapter(itemAdapter);
                     }
                 }
 

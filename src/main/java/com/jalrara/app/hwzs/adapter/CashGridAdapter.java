@@ -32,7 +32,7 @@ public class CashGridAdapter extends BaseAdapter {
         for (int i = 0; i < mList.size(); i ++) {
             // "num" must parse as an int, so a missing or non-numeric value throws here. If no
             // entry has num > 0, selectPosition stays 0 and the first cell is highlighted.
-            int cashNum = Integer.parseInt(mList.get(i).get("num").toString());
+            int cashNum = Integer.parseInt(String.valueOf(mList.get(i).get("num")));
             if (cashNum > 0) {
                 selectPosition = i;
                 break;

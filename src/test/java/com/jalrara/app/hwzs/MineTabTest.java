@@ -1,0 +1,207 @@
+package com.jalrara.app.hwzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.jalrara.app.hwzs.activity.EveryDaySignActivity;
+import com.jalrara.app.hwzs.activity.InviteActivity;
+import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
+import com.jalrara.app.hwzs.activity.UpgradeDialogActivity;
+import com.jalrara.app.hwzs.activity.WebviewActivity;
+import com.jalrara.app.hwzs.activity.WithdrawActivity;
+import com.jalrara.app.hwzs.fragment.MineFragment;
+import com.jalrara.app.hwzs.http.ResponseCallBack;
+import com.jalrara.app.hwzs.http.RetrofitUtil;
+import com.jalrara.app.hwzs.http.response.GetWeChatUserInfoResponse;
+import com.jalrara.app.hwzs.util.URLConstan;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Jobs 16, 20 and 21: the mine tab, the upgrade screen and the web page. */
+public class MineTabTest extends AppTestBase {
+    private static final List<String> POPUPS = List.of(EveryDaySignActivity.class.getName(), NewRedPacketActivity.class.getName());
+
+    /** utilcodex keeps the first test's Application (and so its SharedPreferences): hand it this test's. */
+    @Before
+    public void currentApp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void mineTabShowsAccountAndOpensItsPages() {
+        MainActivity first = start();
+        String[] name = {null};
+        RetrofitUtil.getWeChatUserInfo("mine-tab", new ResponseCallBack<GetWeChatUserInfoResponse>(first) {
+            @Override
+            public void onResponseSuccessful(GetWeChatUserInfoResponse response) {
+                name[0] = response.data.nickname;
+            }
+
+            @Override
+            public void onResponseFailure(int code, String msg) {
+                name[0] = "failed " + code;
+            }
+        });
+        waitFor(() -> name[0] != null);
+
+        // A returning user: the start answer carries the WeChat name.
+        MainActivity activity = launch().get();
+        waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
+        View mine = mineTab(activity);
+        String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
+        assertTrue(name[0].startsWith("微信用户"));
+        assertEquals(name[0], text(mine, R.id.tv_mine_nickname));
+        assertEquals("0", text(mine, R.id.tv_mine_detail_trend));
+        assertEquals("0.00", text(mine, R.id.tv_mine_detail_fans));
+        assertEquals("V" + AppUtils.getAppVersionName(), text(mine, R.id.tv_mine_update_version));
+        assertEquals("邀请码:" + code, text(mine, R.id.tv_mine_invite_code));
+
+        mine.findViewById(R.id.tv_mine_invite_code_clip).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("邀请码:" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("邀请码已复制到剪贴板！", toast());
+
+        mine.findViewById(R.id.ll_mine_to_withdraw).performClick();
+        Intent withdraw = next();
+        assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        assertTrue(withdraw.getStringExtra("SP_INVITE_SHARE_URL").endsWith("code=" + code));
+        assertTrue(withdraw.getStringExtra("SP_WITHDRAW_DESCRIBE").contains("金币=1元"));
+        mine.findViewById(R.id.rl_mine_invite).performClick();
+        assertEquals(InviteActivity.class.getName(), next().getComponent().getClassName());
+
+        mine.findViewById(R.id.rl_mine_update).performClick();
+        assertEquals("已经是最新版本！", toast());
+
+        mine.findViewById(R.id.rl_mine_protocol).performClick();
+        assertTrue(webUrl(next()).contains("/user_privacy.php?package=" + activity.getPackageName()));
+        mine.findViewById(R.id.rl_mine_policy).performClick();
+        assertTrue(webUrl(next()).contains("/privacy.php?package=" + activity.getPackageName()));
+    }
+
+    @Test
+    public void newerVersionOffersUpgradeAndForcedUpgradeHasNoWayOut() throws Exception {
+        Field latest = StubServer.class.getDeclaredField("latestVersion");
+        latest.setAccessible(true);
+        int before = latest.getInt(server);
+        String newer = String.valueOf(AppUtils.getAppVersionCode() + 1);
+        Intent offer;
+        MainActivity activity;
+        try {
+            latest.setInt(server, AppUtils.getAppVersionCode() + 1);
+            activity = start();
+            mineTab(activity).findViewById(R.id.rl_mine_update).performClick();
+            offer = next();
+        } finally {
+            latest.setInt(server, before);
+        }
+        assertEquals(UpgradeDialogActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals(newer, offer.getStringExtra("update_version_code"));
+        assertEquals(0, offer.getIntExtra("update_is_force", -1));
+
+        UpgradeDialogActivity upgrade = Robolectric.buildActivity(UpgradeDialogActivity.class, offer).setup().get();
+        assertEquals("版本号：" + newer, text(upgrade.getWindow().getDecorView(), R.id.tv_title));
+        upgrade.findViewById(R.id.tv_update_yes).performClick();
+        Intent view = next();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(URLConstan.BASE_URL + "download/hwzs.apk", view.getDataString());
+        upgrade.findViewById(R.id.tv_update_no).performClick();
+        assertTrue(upgrade.isFinishing());
+
+        UpgradeDialogActivity forced = Robolectric.buildActivity(UpgradeDialogActivity.class,
+                new Intent(offer).putExtra("update_is_force", 1)).setup().get();
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_update_no).getVisibility());
+        forced.onBackPressed();
+        assertFalse(forced.isFinishing());
+        forced.findViewById(R.id.tv_update_yes).performClick();
+        assertEquals(view.getDataString(), next().getDataString());
+    }
+
+    @Test
+    public void webPageLoadsItsUrlAndBackCloses() {
+        MainActivity activity = start();
+        mineTab(activity).findViewById(R.id.rl_mine_about).performClick();
+        Intent intent = next();
+        String url = webUrl(intent);
+
+        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        Toolbar toolbar = page.findViewById(R.id.webview_toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(page.isFinishing());
+
+        WebviewActivity again = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
+    }
+
+    private View mineTab(MainActivity activity) {
+        activity.findViewById(R.id.mine_tab).performClick();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment && !f.isHidden()) {
+                return f.requireView();
+            }
+        }
+        throw new AssertionError("mine tab not shown");
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String webUrl(Intent intent) {
+        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("url");
+    }
+
+    /** The next started activity, passing over the start popups (sign-in, red packet). */
+    private Intent next() {
+        idle();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() != null && POPUPS.contains(next.getComponent().getClassName()));
+        return next;
+    }
+
+    private String toast() {
+        idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() != null ? String.join("", texts(toast.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,278 @@
+package com.jalrara.app.hwzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
+import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
+import com.jalrara.app.hwzs.activity.PlayletAdShowActivity;
+import com.jalrara.app.hwzs.activity.PlayletCurrentIndexActivity;
+import com.jalrara.app.hwzs.activity.TimerLimitActivity;
+import com.jalrara.app.hwzs.activity.WebviewActivity;
+import com.jalrara.app.hwzs.dialog.BindWechatDialog;
+import com.jalrara.app.hwzs.dialog.OpenLinkDialog;
+import com.jalrara.app.hwzs.dialog.OpenNotifyDialog;
+import com.jalrara.app.hwzs.fragment.MineFragment;
+import com.jalrara.app.hwzs.fragment.MyGoldCoinFragment;
+import com.jalrara.app.hwzs.fragment.PlayletFragment;
+import com.jalrara.app.hwzs.fragment.PlayletScrollFragment;
+import com.jalrara.app.hwzs.fragment.VideoFragment;
+import com.jalrara.app.hwzs.http.BaseResponse;
+import com.jalrara.app.hwzs.http.ResponseCallBack;
+import com.jalrara.app.hwzs.http.RetrofitUtil;
+import com.jalrara.app.hwzs.http.response.GetShareLinkResponse;
+import com.jalrara.app.hwzs.http.response.GetUserSignListResponse;
+import com.jalrara.app.hwzs.util.URLConstan;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+/** Jobs 1, 2, 17, 19 and 22: the start, its tabs and popups, the interstitial and the small dialogs. */
+public class StartFlowTest extends AppTestBase {
+
+    /** utilcodex keeps the first test's Application (and so its SharedPreferences): hand it this test's. */
+    @Before
+    public void currentApp() {
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void consentRegistersOnceAndDisagreeCloses() {
+        MainActivity refused = launch().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        assertTrue(refused.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("addHeader", false));
+
+        MainActivity activity = start();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertFalse(consent.isShowing());
+        String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
+        assertTrue(this.<GetShareLinkResponse>answer(RetrofitUtil::getShareLink).data.url.endsWith("code=" + code));
+        assertEquals("0", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
+        assertEquals(20, SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM"));
+        assertEquals(5, SPUtils.getInstance().getInt("SP_FREE_SET"));
+        assertEquals(1, SPUtils.getInstance().getInt("SP_WX_BIND"));
+        assertEquals(5, ((android.widget.RadioGroup) activity.findViewById(R.id.tabs_rg)).getChildCount());
+        assertEquals(VideoFragment.class, shownTab(activity).getClass());
+
+        MainActivity again = launch().get();
+        waitFor(() -> !tabs(again).isEmpty());
+        assertEquals(consent, ShadowDialog.getLatestDialog());
+        assertEquals(code, SPUtils.getInstance().getString("SP_INVITE_CODE"));
+    }
+
+    @Test
+    public void tabsShowTheirFragmentAndHideTheOthers() {
+        MainActivity activity = start();
+        int[] ids = {R.id.withdraw_tab, R.id.none_tab, R.id.invite_tab, R.id.mine_tab, R.id.video_tab};
+        Class<?>[] types = {PlayletFragment.class, MyGoldCoinFragment.class, PlayletScrollFragment.class,
+                MineFragment.class, VideoFragment.class};
+        for (int i = 0; i < ids.length; i++) {
+            activity.findViewById(ids[i]).performClick();
+            idle();
+            assertEquals(types[i], shownTab(activity).getClass());
+        }
+        activity.clickMiddleRadio(R.id.none_tab);
+        idle();
+        assertEquals(MyGoldCoinFragment.class, shownTab(activity).getClass());
+        assertEquals(5, tabs(activity).size());
+    }
+
+    @Test
+    public void newRedPacketCountsDownToRewardDialog() {
+        start();
+        NewRedPacketActivity red = Robolectric.buildActivity(NewRedPacketActivity.class, started(is(NewRedPacketActivity.class))).setup().get();
+        TextView down = red.findViewById(R.id.tv_red_packet_receive);
+        idle();
+        assertEquals("倒计时04秒", down.getText().toString());
+        for (int i = 3; i >= 0; i--) {
+            advance(1);
+            assertEquals("倒计时0" + i + "秒", down.getText().toString());
+        }
+        assertFalse(red.isFinishing());
+        advance(1);
+        assertTrue(red.isFinishing());
+
+        Intent coin = started(is(GetGoldCoinActivity.class));
+        assertEquals(2, coin.getIntExtra("SP_COIN_AD_TYPE", 0));
+        String granted = coin.getStringExtra("coin_num");
+        assertTrue(Integer.parseInt(granted) > 0);
+        assertEquals(granted, this.<GetUserSignListResponse>answer(RetrofitUtil::getUserSignList).data.gold_coins);
+        assertEquals(granted, SPUtils.getInstance().getString("SP_TOTAL_COIN"));
+
+        // Taken once: the next start offers no new-user red packet.
+        MainActivity again = launch().get();
+        waitFor(() -> !tabs(again).isEmpty());
+        assertNull(startedOrNull(is(NewRedPacketActivity.class)));
+    }
+
+    @Test
+    public void startPopupsOfferNotificationsLastDramaAndPictureLink() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        SPUtils.getInstance().put("SP_PLAYLET_INDEX", 3);
+        SPUtils.getInstance().put("SP_PLAYLET_NAME", "逆袭人生");
+        MainActivity main = start();
+
+        PlayletCurrentIndexActivity last = Robolectric.buildActivity(PlayletCurrentIndexActivity.class,
+                started(is(PlayletCurrentIndexActivity.class))).setup().get();
+        assertTrue(texts(last.getWindow().getDecorView()).containsAll(List.of("逆袭人生", "上次观看到3集")));
+        last.findViewById(R.id.tv_playlet_current_index).performClick();
+        assertTrue(last.isFinishing());
+
+        OpenNotifyDialog notify = (OpenNotifyDialog) main.getSupportFragmentManager().findFragmentByTag("open_notify");
+        assertNotNull(notify);
+        notify.requireView().findViewById(R.id.tv_open_notify).performClick();
+        Intent settings = started(i -> "android.settings.APP_NOTIFICATION_SETTINGS".equals(i.getAction()));
+        assertEquals(main.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+
+        // What MainActivity shows for is_picture 1: a tap on the picture opens its link.
+        String link = URLConstan.BASE_URL + "activity/1";
+        OpenLinkDialog picture = new OpenLinkDialog(main, URLConstan.BASE_URL + "picture/1.png", link, "1");
+        picture.show();
+        picture.findViewById(R.id.iv_picture_link).performClick();
+        assertEquals(link, started(is(WebviewActivity.class)).getStringExtra("url"));
+        assertFalse(picture.isShowing());
+    }
+
+    @Test
+    public void interstitialCountsDownAndCloses() {
+        MainActivity main = start();
+        main.interstitial();
+        PlayletAdShowActivity ad = Robolectric.buildActivity(PlayletAdShowActivity.class, started(is(PlayletAdShowActivity.class))).setup().get();
+        idle();
+        assertEquals("倒计时04秒", ((TextView) ad.findViewById(R.id.tv_red_packet_receive)).getText().toString());
+        advance(4);
+        assertFalse(ad.isFinishing());
+        advance(1);
+        assertTrue(ad.isFinishing());
+
+        SPUtils.getInstance().put("table_plaque", 0);
+        main.interstitial();
+        assertNull(startedOrNull(is(PlayletAdShowActivity.class)));
+    }
+
+    @Test
+    public void consentLinksAndSmallDialogs() {
+        MainActivity main = launch().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("用户协议和隐私政策"), texts(consent.findViewById(R.id.title)));
+        assertEquals("同意", ((TextView) consent.findViewById(R.id.yes)).getText().toString());
+        assertEquals("不同意", ((TextView) consent.findViewById(R.id.no)).getText().toString());
+        TextView message = consent.findViewById(R.id.message);
+        ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(message);
+        assertTrue(started(is(WebviewActivity.class)).getStringExtra("url").contains("user_privacy.php?package=" + main.getPackageName()));
+        links[1].onClick(message);
+        assertTrue(started(is(WebviewActivity.class)).getStringExtra("url").contains("/privacy.php?package="));
+        assertTrue(consent.isShowing());
+
+        TimerLimitActivity timer = Robolectric.buildActivity(TimerLimitActivity.class,
+                new Intent(main, TimerLimitActivity.class).putExtra("content", "还剩30秒可观看")).setup().get();
+        assertTrue(screen(timer).contains("还剩30秒可观看"));
+        timer.findViewById(R.id.tv_submit_yes).performClick();
+        assertTrue(timer.isFinishing());
+
+        BindWechatDialog bind = new BindWechatDialog(main);
+        bind.show();
+        assertNotNull(bind.findViewById(R.id.state_progress));
+    }
+
+    private void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static List<Fragment> tabs(MainActivity activity) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.fragment_container) {
+                out.add(f);
+            }
+        }
+        return out;
+    }
+
+    /** The one tab fragment not hidden. */
+    private static Fragment shownTab(MainActivity activity) {
+        Fragment shown = null;
+        for (Fragment f : tabs(activity)) {
+            if (!f.isHidden()) {
+                assertNull(shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    private static Predicate<Intent> is(Class<? extends Activity> type) {
+        return i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** Waits for a started activity that matches, passing over the others. */
+    private Intent started(Predicate<Intent> match) {
+        Intent[] found = {null};
+        waitFor(() -> (found[0] = startedOrNull(match)) != null);
+        return found[0];
+    }
+
+    private Intent startedOrNull(Predicate<Intent> match) {
+        idle();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (match.test(next)) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app's own signed call to answer. */
+    @SuppressWarnings("unchecked")
+    private <T extends BaseResponse> T answer(Consumer<ResponseCallBack<T>> call) {
+        Object[] out = {null};
+        call.accept(new ResponseCallBack<T>(null) {
+            @Override
+            public void onResponseSuccessful(T response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onResponseFailure(int code, String msg) {
+                out[0] = new AssertionError(code + " " + msg);
+            }
+        });
+        waitFor(() -> out[0] != null);
+        if (out[0] instanceof AssertionError) {
+            throw (AssertionError) out[0];
+        }
+        return (T) out[0];
+    }
+}

@@ -1,0 +1,476 @@
+package com.jalrara.app.hwzs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
+import com.jalrara.app.hwzs.activity.InviteActivity;
+import com.jalrara.app.hwzs.activity.InviteRecordActivity;
+import com.jalrara.app.hwzs.activity.TimerLimitActivity;
+import com.jalrara.app.hwzs.activity.WithDrawRecordActivity;
+import com.jalrara.app.hwzs.activity.WithdrawActivity;
+import com.jalrara.app.hwzs.activity.WithdrawSuccessActivity;
+import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
+import com.jalrara.app.hwzs.fragment.InviteFragment;
+import com.jalrara.app.hwzs.http.BaseResponse;
+import com.jalrara.app.hwzs.http.ResponseCallBack;
+import com.jalrara.app.hwzs.http.RetrofitUtil;
+import com.jalrara.app.hwzs.http.response.GetDeviceIdInfoResponse;
+import com.jalrara.app.hwzs.http.response.GetInviteShareResponse;
+import com.jalrara.app.hwzs.http.response.GetIsAgreementResponse;
+import com.jalrara.app.hwzs.http.response.GetRedPacketResponse;
+import com.jalrara.app.hwzs.http.response.GetShareLinkResponse;
+import com.jalrara.app.hwzs.http.response.GetSttaticStartResponse;
+import com.jalrara.app.hwzs.http.response.GetVideoInfoResponse;
+import com.jalrara.app.hwzs.http.response.GetWeChatUserInfoResponse;
+import com.jalrara.app.hwzs.http.response.GetWeChatWithdrawResponse;
+import com.jalrara.app.hwzs.http.response.GetWithdrawRecordResponse;
+import com.jalrara.app.hwzs.util.CommonUtils;
+import com.jalrara.app.hwzs.view.floatingview.weight.FloatingView;
+import com.jalrara.app.hwzs.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/** Jobs 13-15, 23, 24: invite, withdraw, WeChat login and share, API calls and the server rules. */
+public class WalletTest extends AppTestBase {
+    private int failCode;
+    private String failMsg;
+
+    @Before
+    public void currentApp() {
+        // utilcodex keeps the first test's Application (and so its preferences) unless told.
+        Utils.init(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    /** Issue 4: withdraw -> WeChat login -> name on the mine tab -> withdraw -> share -> paid. */
+    @Test
+    public void withdrawAfterWeChatLoginAndShare() throws Exception {
+        MainActivity main = start();
+        List<BaseReq> sent = recordWeChatRequests();
+        earn3000();
+        main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
+        WithdrawActivity withdraw = open(WithdrawActivity.class).get();
+        TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
+        waitFor(() -> "继续领红包".equals(submit.getText().toString()));
+        assertTrue(screen(withdraw).contains("0.30元 | 今日剩余1次"));
+
+        // "看广告" plays reward ad 8; then a picked option is within the balance.
+        withdraw.findViewById(R.id.tv_withdraw_ad).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);
+        assertEquals(8, started(GetGoldCoinActivity.class).getIntExtra("SP_COIN_AD_TYPE", 0));
+        waitFor(() -> "0.33".equals(SPUtils.getInstance().getString("SP_TOTAL_PRICE")));
+        GridView grid = withdraw.findViewById(R.id.gv_withdraw_coin_num);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("提现到微信", submit.getText().toString());
+
+        // Not bound: login dialog; unchecked box: second dialog; no WeChat app: toast.
+        submit.performClick();
+        dialogView(withdraw, "openlogin").findViewById(R.id.ll_main_login).performClick();
+        dialogView(withdraw, "opensecondlogin").findViewById(R.id.ll_main_login).performClick();
+        waitFor(() -> "您还未安装微信客户端！".equals(toast()));
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wx-code-1"));
+        waitFor(() -> SPUtils.getInstance().getInt("SP_WX_BIND") == 2);
+        String name = SPUtils.getInstance().getString("SP_USER_NAME");
+        assertTrue(name, name.startsWith("微信用户"));
+        withdraw.findViewById(R.id.rl_top_bar_back).performClick();
+        assertTrue(withdraw.isFinishing());
+
+        main.findViewById(R.id.mine_tab).performClick();
+        idle();
+        assertEquals(name, ((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
+        main.findViewById(R.id.ll_mine_to_withdraw).performClick();
+        ActivityController<WithdrawActivity> again = open(WithdrawActivity.class);
+        TextView submit2 = again.get().findViewById(R.id.tv_withdraw_submit);
+        waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
+        submit2.performClick();
+        dialogView(again.get(), "openShare").findViewById(R.id.ll_main_login).performClick();
+        String transaction = sent.get(sent.size() - 1).transaction;
+        assertTrue(transaction.startsWith("webshare"));
+        weChatAnswers(shared(transaction));
+        WithdrawSuccessActivity success = open(WithdrawSuccessActivity.class).get();
+        assertTrue(screen(success).contains(name + " | 0.30元"));
+        waitFor(() -> "300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
+        again.pause().resume();
+        assertTrue(screen(again.get()).contains("300 ≈ 0.03"));
+
+        // The record list shows what the server holds.
+        GetWithdrawRecordResponse records = call(RetrofitUtil::getWithdrawRecord);
+        assertEquals(1, records.data.list.size());
+        again.get().findViewById(R.id.tv_withdraw_coin_record).performClick();
+        RecyclerView rv = open(WithDrawRecordActivity.class).get().findViewById(R.id.rv_withdraw_record);
+        waitFor(() -> rv.getAdapter() != null);
+        layout(rv);
+        assertEquals("提现金额0.30元 | " + records.data.list.get(0).created_time + " | 已到账", String.join(" | ", texts(rv)));
+    }
+
+    /** Short balance closes the screen; while the ad timer runs, "看广告" opens the timer screen. */
+    @Test
+    public void shortBalanceAndAdTimer() {
+        MainActivity main = start();
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof FloatingView) {
+                content.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> "300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
+        main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
+        WithdrawActivity withdraw = open(WithdrawActivity.class).get();
+        withdraw.findViewById(R.id.tv_withdraw_ad).performClick();
+        TimerLimitActivity timer = open(TimerLimitActivity.class).get();
+        assertTrue(screen(timer), screen(timer).matches(".*还剩\\d+秒可观看.*"));
+
+        TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
+        waitFor(() -> "继续领红包".equals(submit.getText().toString()));
+        submit.performClick();
+        waitFor(() -> "余额不足，请先看广告赚金币!".equals(toast()));
+        assertTrue(withdraw.isFinishing());
+    }
+
+    /** WeChat answers that must not log in or withdraw. */
+    @Test
+    public void weChatAnswersThatDoNothing() {
+        start();
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_USER_CANCEL, "c"));
+        weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, ""));
+        waitFor(() -> "code不能为空".equals(toast()));
+        assertEquals(1, SPUtils.getInstance().getInt("SP_WX_BIND"));
+        assertEquals(999, withdraw(1, "0.30").data.status);
+
+        // An invite share's answer (transaction "img...") starts no withdraw.
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        weChatAnswers(shared("img1"));
+        idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Server withdraw rules: sign, WeChat binding, balance, today's count, new totals. */
+    @Test
+    public void withdrawRules() {
+        start();
+        RequestBody bad = RequestBody.create("{\"id\":1,\"money\":\"0.30\",\"sign\":\"0123456789ABCDEF\"}",
+                MediaType.parse("application/json"));
+        assertNull(this.<GetWeChatWithdrawResponse>call(cb -> RetrofitUtil.getRetrofitService().getWechatWithDraw(bad).enqueue(cb)));
+        assertEquals(401, failCode);
+        assertEquals(999, withdraw(1, "0.30").data.status);
+
+        this.<GetWeChatUserInfoResponse>call(cb -> RetrofitUtil.getWeChatUserInfo("code-2", cb));
+        GetWeChatWithdrawResponse shortOf = withdraw(1, "0.30");
+        assertEquals(2, shortOf.data.status);
+        assertEquals("余额不足", shortOf.msg);
+        earn3000();
+        GetWeChatWithdrawResponse ok = withdraw(1, "0.30");
+        assertEquals(1, ok.data.status);
+        assertEquals("0", ok.data.gold_coins);
+        assertEquals("0.00", ok.data.price);
+        earn3000();
+        GetWeChatWithdrawResponse noneLeft = withdraw(1, "0.30");
+        assertEquals(2, noneLeft.data.status);
+        assertEquals("3000", noneLeft.data.gold_coins);
+        assertEquals(1, this.<GetWithdrawRecordResponse>call(RetrofitUtil::getWithdrawRecord).data.list.size());
+    }
+
+    @Test
+    public void invitePageSharesAndPagesRecords() throws Exception {
+        MainActivity main = start();
+        List<BaseReq> sent = recordWeChatRequests();
+        String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
+        for (int i = 0; i < 12; i++) {
+            otherPhone(UUID.randomUUID().toString(), "api/index/bind?code=" + code);
+        }
+        main.findViewById(R.id.mine_tab).performClick();
+        idle();
+        main.findViewById(R.id.rl_mine_invite).performClick();
+        InviteActivity invite = open(InviteActivity.class).get();
+        waitFor(() -> screen(invite).contains("3.60元 | 邀请收益 | 12个 | 邀请人数"));
+        assertTrue(screen(invite).contains("我的邀请码:" + code));
+
+        invite.findViewById(R.id.tv_invite_code_clip).performClick();
+        ClipboardManager clipboard = invite.getSystemService(ClipboardManager.class);
+        assertEquals("我的邀请码:" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        invite.findViewById(R.id.iv_invite_submit).performClick();
+        SendMessageToWX.Req share = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(share.transaction.startsWith("img"));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, share.scene);
+        assertEquals(SPUtils.getInstance().getString("SP_SHARE_URL"), ((WXWebpageObject) share.message.mediaObject).webpageUrl);
+
+        invite.findViewById(R.id.tv_invite_rule_title).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(screen(rules).startsWith("邀请规则\n1，只有新注册的好友才算邀请成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(rules.isShowing());
+
+        // Income records (type 1): a page of 10, then the last row loads the other 2.
+        invite.findViewById(R.id.tv_invite_record_left).performClick();
+        InviteRecordActivity income = open(InviteRecordActivity.class).get();
+        RecyclerView list = income.findViewById(R.id.rv_invite_record);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(10, list.getAdapter().getItemCount());
+        layout(list);
+        assertEquals("邀请收益", ((TextView) income.findViewById(R.id.top_bar_title)).getText().toString());
+        String rows = String.join(" | ", texts(list));
+        assertTrue(rows, rows.startsWith("暂无昵称 | ") && rows.endsWith(" | +0.30"));
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        invite.findViewById(R.id.tv_invite_record_right).performClick();
+        InviteRecordActivity count = open(InviteRecordActivity.class).get();
+        RecyclerView people = count.findViewById(R.id.rv_invite_record);
+        waitFor(() -> people.getAdapter() != null);
+        layout(people);
+        assertEquals("邀请人数", ((TextView) count.findViewById(R.id.top_bar_title)).getText().toString());
+        assertTrue(String.join(" | ", texts(people)).endsWith(" | +1"));
+    }
+
+    @Test
+    public void inviteFragmentShowsTheSamePage() throws Exception {
+        MainActivity main = start();
+        List<BaseReq> sent = recordWeChatRequests();
+        GetDeviceIdInfoResponse info = call(cb -> RetrofitUtil.getIsDeviceIdExists(main, cb));
+        otherPhone(UUID.randomUUID().toString(), "api/index/bind?code=" + info.data.invitation_code);
+        InviteFragment fragment = InviteFragment.newInstance(info);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+        View page = fragment.getView();
+        waitFor(() -> String.join(" | ", texts(page)).contains("0.30元 | 邀请收益 | 1个"));
+        assertTrue(texts(page).contains("我的邀请码:" + info.data.invitation_code));
+        assertTrue(texts(page).contains(info.data.invite_describe));
+
+        page.findViewById(R.id.iv_invite_submit).performClick();
+        SendMessageToWX.Req share = (SendMessageToWX.Req) sent.get(0);
+        assertTrue(share.transaction.startsWith("share"));
+        assertEquals(info.data.share_url, ((WXWebpageObject) share.message.mediaObject).webpageUrl);
+        page.findViewById(R.id.tv_invite_record_right).performClick();
+        assertEquals(2, started(InviteRecordActivity.class).getIntExtra("invite_type", 0));
+    }
+
+    /** Job 23: calls with no screen; getInviteShare binds another user's code once. */
+    @Test
+    public void callsWithoutAScreen() throws Exception {
+        start();
+        assertEquals("城市夜景", this.<GetVideoInfoResponse>call(cb -> RetrofitUtil.getVideoList(1, 1, cb)).data.video.title);
+        assertNull(this.<GetVideoInfoResponse>call(cb -> RetrofitUtil.getVideoList(6, 1, cb)));
+        assertEquals(404, failCode);
+        GetShareLinkResponse share = call(RetrofitUtil::getShareLink);
+        assertEquals(SPUtils.getInstance().getString("SP_SHARE_URL"), share.data.url);
+        assertNotNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+
+        String phone = UUID.randomUUID().toString();
+        String other = otherPhone(phone, "api/index/initialization").getAsJsonObject("data").get("invitation_code").getAsString();
+        assertNull(bind("H999999"));
+        assertEquals("邀请码不存在", failMsg);
+        assertNull(bind(SPUtils.getInstance().getString("SP_INVITE_CODE")));
+        assertEquals("不能绑定自己的邀请码", failMsg);
+        assertNotNull(bind(other));
+        assertNull(bind(other));
+        assertEquals("已绑定过邀请码", failMsg);
+        assertEquals(1, otherPhone(phone, "api/index/getInviteIncome").getAsJsonObject("data").get("num").getAsInt());
+    }
+
+    /** Unsigned before consent, signed after; a wrong key or no sign is refused with 401. */
+    @Test
+    public void signedHeadersOnceConsentIsGiven() {
+        launch();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+        assertEquals(401, failCode);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertNotNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+
+        // The creator service never signs: only the agreement call, which needs no sign, gets through.
+        assertNull(this.<GetSttaticStartResponse>call(cb -> RetrofitUtil.getRetrofitServiceCreator().getStaticStart().enqueue(cb)));
+        assertEquals(401, failCode);
+        GetIsAgreementResponse agreement = call(cb -> RetrofitUtil.getRetrofitServiceCreator().getIsShowAgreement("jalrara").enqueue(cb));
+        assertEquals(1, agreement.data.is_agreement);
+
+        System.setProperty("hwzs.sign.key", "another-key");
+        try {
+            assertNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+            assertEquals(401, failCode);
+        } finally {
+            System.clearProperty("hwzs.sign.key");
+        }
+    }
+
+    private GetInviteShareResponse bind(String code) {
+        return call(cb -> RetrofitUtil.getInviteShare(code, cb));
+    }
+
+    /** Three red-packet ads (type 2) of 1000 coins each. */
+    private void earn3000() {
+        for (int i = 0; i < 3; i++) {
+            this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(2, "s", "t", "", cb));
+        }
+    }
+
+    private GetWeChatWithdrawResponse withdraw(int id, String money) {
+        return call(cb -> RetrofitUtil.getWechatWithDraw(id, money, cb));
+    }
+
+    private static SendAuth.Resp auth(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        return resp;
+    }
+
+    private static SendMessageToWX.Resp shared(String transaction) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = transaction;
+        return resp;
+    }
+
+    /** WeChat calls the app back through its entry screen, which then closes. */
+    private static void weChatAnswers(BaseResp resp) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+    }
+
+    /** Another phone running the app: a signed request under its own device id. */
+    private static JsonObject otherPhone(String deviceId, String path) throws Exception {
+        String single = "1234567890123456";
+        String time = String.valueOf(System.currentTimeMillis());
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hwzs.base.url") + path).openConnection();
+        c.setRequestProperty("singleId", single);
+        c.setRequestProperty("deviceId", deviceId);
+        c.setRequestProperty("timestamp", time);
+        c.setRequestProperty("channel", "jalrara");
+        c.setRequestProperty("sign", EncryptUtils.encryptMD5ToString(
+                "22" + single + deviceId + time + "jalrara" + CommonUtils.SIGN_KEY + single));
+        try (InputStream in = c.getInputStream()) {
+            JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("code").getAsInt());
+            return answer;
+        }
+    }
+
+    private <A extends Activity> ActivityController<A> open(Class<A> type) {
+        return Robolectric.buildActivity(type, started(type)).setup();
+    }
+
+    /** Waits for the app to start an activity of that type, skipping others started before it. */
+    private Intent started(Class<?> type) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private View dialogView(FragmentActivity host, String tag) {
+        idle();
+        DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag, dialog != null && dialog.getDialog().isShowing());
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** utilcodex shows its toasts as a Toast with its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Records what the app hands to WeChat (the real SDK still answers: no WeChat app here). */
+    private static List<BaseReq> recordWeChatRequests() throws Exception {
+        List<BaseReq> sent = new ArrayList<>();
+        Field field = MainApplication.class.getDeclaredField("iwxapi");
+        field.setAccessible(true);
+        IWXAPI real = (IWXAPI) field.get(MainApplication.getInstance());
+        field.set(MainApplication.getInstance(), Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(real, args);
+                }));
+        return sent;
+    }
+
+    /** The app's own request; null on failure (failCode / failMsg hold why). */
+    @SuppressWarnings("unchecked")
+    private <T extends BaseResponse> T call(Consumer<ResponseCallBack<T>> request) {
+        Object[] out = new Object[1];
+        request.accept(new ResponseCallBack<T>(null) {
+            @Override
+            public void onResponseSuccessful(T response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onResponseFailure(int code, String msg) {
+                failCode = code;
+                failMsg = msg;
+                out[0] = code;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return out[0] instanceof BaseResponse ? (T) out[0] : null;
+    }
+}
