@@ -20,11 +20,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 /** Helpers of the coin tests (VideoTabTest, GoldCoinTabTest) on a phone-sized screen. */
 @Config(qualifiers = "w360dp-h780dp")
 abstract class CoinTestBase extends AppTestBase {
+    private final List<Intent> startedIntents = new ArrayList<>();
 
     @Before
     public void host() {
@@ -54,14 +57,20 @@ abstract class CoinTestBase extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Waits for the app to start an activity of that type, skipping others started before it. */
+    /** Waits for the app to start an activity of that type; earlier ones started before it are dropped. */
     Intent started(Class<?> type) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
+            List<Intent> fresh = new ArrayList<>();
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
+                fresh.add(0, next); // the shadow hands out the latest first
+            }
+            startedIntents.addAll(fresh);
+            while (!startedIntents.isEmpty()) {
+                Intent first = startedIntents.remove(0);
+                if (first.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = first;
                     return true;
                 }
             }

@@ -101,20 +101,20 @@ public class GoldCoinTabTest extends CoinTestBase {
         status(main, "看短剧赚金币", "0/10").performClick();
         idle();
         assertEquals(R.id.withdraw_tab, tabs.getCheckedRadioButtonId());
-        assertTrue(visible(main) instanceof PlayletFragment);
+        assertTrue(shown(main, PlayletFragment.class));
         main.findViewById(R.id.none_tab).performClick();
         status(main, "刷视频赚金币", "0/20").performClick();
         idle();
         assertEquals(R.id.invite_tab, tabs.getCheckedRadioButtonId());
-        assertTrue(visible(main) instanceof PlayletScrollFragment);
+        assertTrue(shown(main, PlayletScrollFragment.class));
     }
 
     /** The status label of the task row with that name, once the row shows the given text. */
     private TextView status(MainActivity main, String name, String detail) {
-        RecyclerView list = main.findViewById(R.id.rv_my_coin_task);
         TextView[] found = new TextView[1];
         waitFor(() -> {
-            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            RecyclerView list = main.findViewById(R.id.rv_my_coin_task);
+            for (int p = 0; list != null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
                 list.scrollToPosition(p);
                 idleFor(0.02);
                 RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
@@ -129,12 +129,12 @@ public class GoldCoinTabTest extends CoinTestBase {
         return found[0];
     }
 
-    private static Fragment visible(MainActivity main) {
+    private static boolean shown(MainActivity main, Class<?> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
+            if (f.getClass() == type) {
+                return f.isVisible();
             }
         }
-        return null;
+        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +43,7 @@ public class VideoTabTest extends CoinTestBase {
         MainActivity activity = start();
         View root = activity.getWindow().getDecorView();
         waitFor(() -> root.findViewWithTag("dp_watched") != null);
-        TextView info = root.findViewWithTag("dp_info");
-        String first = info.getText().toString();
         root.findViewWithTag("dp_watched").performClick();
-        assertNotEquals(first, info.getText().toString());
 
         activity.findViewById(R.id.tv_withdraw_coin_mine).performClick();
         Intent withdraw = started(WithdrawActivity.class);

@@ -177,7 +177,7 @@ public class MyGoldCoinFragment extends Fragment {
                 signTipS.setText(response.data.message1);
 
                 // is_day_sign 0 makes the status clickable as "去签到". Any other value shows "已签到"
-                // on gray, with no listener set in that branch.
+                // on gray, with no listener (one set by an earlier "去签到" load is dropped).
                 if (response.data.is_day_sign == 0) {
                     signStatus.setText("去签到");
                     signStatus.setOnClickListener(new View.OnClickListener() {
@@ -195,6 +195,7 @@ public class MyGoldCoinFragment extends Fragment {
                     signStatus.setBackground(getContext().getDrawable(R.drawable.shape_round_fd3e6a));
                 } else {
                     signStatus.setText("已签到");
+                    signStatus.setOnClickListener(null);
                     signStatus.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                 }
             }
