@@ -4,15 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.jalrara.app.hwzs.http.BaseResponse;
+import com.jalrara.app.hwzs.http.ResponseCallBack;
+import com.jalrara.app.hwzs.http.RetrofitUtil;
+import com.jalrara.app.hwzs.http.response.GetUserSignListResponse;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,24 +28,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
 /**
  * The host around each test: the stub server (one per JVM, in-process on a free port, named by
- * hwzs.base.url, unless that names a running one), a new device for every test, and helpers that let the app's own threads run.
+ * hwzs.base.url, unless that names a running one), a new device for every test (a phone-sized screen), and helpers
+ * that let the app's own threads run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp")
 public abstract class AppTestBase {
     protected static StubServer server;
+    /** Why the last failed request failed. */
+    protected int failCode;
+    protected String failMsg;
+    private final List<Intent> startedIntents = new ArrayList<>();
 
     @Before
     public void newDevice() throws Exception {
@@ -60,6 +80,8 @@ public abstract class AppTestBase {
         field(DeviceUtils.class, "udid").set(null, null);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        // The app's sounds play for 100 ms.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
     }
 
     private static Field field(Class<?> type, String name) throws Exception {
@@ -74,18 +96,44 @@ public abstract class AppTestBase {
     }
 
     /** Launches MainActivity, agrees to the consent dialog and waits for the five tabs. */
-    protected MainActivity start() {
-        MainActivity activity = launch().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        waitFor(() -> activity.findViewById(R.id.tabs_rg) != null
-                && activity.getSupportFragmentManager().getFragments().size() > 0);
+    protected ActivityController<MainActivity> startController() {
+        ActivityController<MainActivity> main = launch();
+        consentDialog().findViewById(R.id.yes).performClick();
+        waitFor(() -> main.get().findViewById(R.id.tabs_rg) != null
+                && main.get().getSupportFragmentManager().getFragments().size() > 0);
         idle();
-        return activity;
+        return main;
+    }
+
+    protected MainActivity start() {
+        return startController().get();
+    }
+
+    /** The consent dialog, once it shows. */
+    protected Dialog consentDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks a tab and gives its fragment, which must be the one shown. */
+    protected <T extends Fragment> T tab(MainActivity activity, int id, Class<T> type) {
+        activity.findViewById(id).performClick();
+        idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && !f.isHidden()) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances the clock (countdowns, frames) by that many seconds. */
+    protected static void idleFor(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
     }
 
     /** Runs the main looper until the condition holds (the app's network calls answer on it). */
@@ -134,5 +182,108 @@ public abstract class AppTestBase {
 
     protected static String screen(Dialog dialog) {
         return String.join(" | ", texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** The screen after a frame has run (lists lay out their rows on a frame). */
+    protected static String drawn(Activity activity) {
+        idleFor(0.02);
+        return screen(activity);
+    }
+
+    /** The text of the latest toast (utilcodex shows its toasts with a view of its own). */
+    protected String toastText() {
+        idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        return toast.getView() != null ? String.join("", texts(toast.getView())) : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The float (ad or red packet) of that exact type over the tabs. */
+    protected static View floatOf(Activity activity, Class<?> type) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getClass() == type) {
+                return content.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    protected static Predicate<Intent> opens(Class<?> type) {
+        return i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
+    }
+
+    /** The first activity started since the last look that matches; the ones started before it are dropped. */
+    protected Intent startedOrNull(Predicate<Intent> match) {
+        idle();
+        int end = startedIntents.size();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            startedIntents.add(end, next); // the shadow hands out the latest first
+        }
+        while (!startedIntents.isEmpty()) {
+            Intent first = startedIntents.remove(0);
+            if (match.test(first)) {
+                return first;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the app to start a matching activity (see startedOrNull). */
+    protected Intent started(Predicate<Intent> match) {
+        Intent[] found = {null};
+        waitFor(() -> (found[0] = startedOrNull(match)) != null);
+        return found[0];
+    }
+
+    protected Intent started(Class<? extends Activity> type) {
+        return started(opens(type));
+    }
+
+    /** Waits for the app to start an activity of that type and runs it. */
+    protected <A extends Activity> ActivityController<A> openStarted(Class<A> type) {
+        return Robolectric.buildActivity(type, started(type)).setup();
+    }
+
+    /** Runs one of the app's own RetrofitUtil requests and waits for the answer; null on failure (see failCode). */
+    @SuppressWarnings("unchecked")
+    protected <T extends BaseResponse> T callOrNull(Consumer<ResponseCallBack<T>> request) {
+        Object[] out = new Object[1];
+        request.accept(new ResponseCallBack<T>(null) {
+            @Override
+            public void onResponseSuccessful(T response) {
+                out[0] = response;
+            }
+
+            @Override
+            public void onResponseFailure(int code, String msg) {
+                failCode = code;
+                failMsg = msg;
+                out[0] = code;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return out[0] instanceof BaseResponse ? (T) out[0] : null;
+    }
+
+    /** The answer to a request that must succeed. */
+    protected <T extends BaseResponse> T call(Consumer<ResponseCallBack<T>> request) {
+        T answer = callOrNull(request);
+        if (answer == null) {
+            throw new AssertionError(failCode + " " + failMsg);
+        }
+        return answer;
+    }
+
+    protected GetUserSignListResponse.SignInInfo signList() {
+        GetUserSignListResponse list = call(RetrofitUtil::getUserSignList);
+        return list.data;
+    }
+
+    protected long serverCoins() {
+        return Long.parseLong(signList().gold_coins);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
 import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
@@ -28,39 +26,26 @@ import com.jalrara.app.hwzs.dialog.SendDJRedPacketDialog;
 import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
 import com.jalrara.app.hwzs.fragment.PlayletFragment;
 import com.jalrara.app.hwzs.fragment.PlayletScrollFragment;
-import com.jalrara.app.hwzs.http.BaseResponse;
-import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetRedPacketResponse;
 import com.jalrara.app.hwzs.http.response.GetTaskListtResponse;
 import com.jalrara.app.hwzs.util.CommonUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 /** Drama jobs: library tab (9), search (10), detail and unlock (11), feed tab (12), red-packet shortcut (18). */
 public class DramaTest extends AppTestBase {
 
-    @Before
-    public void host() {
-        // utilcodex keeps the first test's Application (and its preferences) unless told of the new one.
-        Utils.init(RuntimeEnvironment.getApplication());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
-
     @Test
     public void libraryTabListsCategoriesPagesAndResumeBar() {
-        MainActivity a = begin();
+        MainActivity a = start();
         // Play in the feed first, so the library tab offers to resume.
         watched(tab(a, R.id.invite_tab, PlayletScrollFragment.class).getView());
         View tab = tab(a, R.id.withdraw_tab, PlayletFragment.class).getView();
@@ -83,16 +68,16 @@ public class DramaTest extends AppTestBase {
         assertEquals("总裁的契约新娘", ((TextView) tab.findViewById(R.id.tv_playlet_current_name)).getText().toString());
         assertEquals("上次观看到2集", ((TextView) tab.findViewById(R.id.tv_playlet_current_index)).getText().toString());
         tab.findViewById(R.id.rl_playlet_current_cover).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
+        Intent detail = started(PlayletDetailListActivity.class);
         assertEquals(1001L, detail.getLongExtra("dramId", 0));
         assertEquals(2, detail.getIntExtra("dramIndex", 0));
     }
 
     @Test
     public void searchFindsDramasAndOpensDetail() {
-        MainActivity a = begin();
+        MainActivity a = start();
         tab(a, R.id.withdraw_tab, PlayletFragment.class).getView().findViewById(R.id.iv_playlet_main_search).performClick();
-        SearchListActivity s = Robolectric.buildActivity(SearchListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        SearchListActivity s = openStarted(SearchListActivity.class).get();
         RecyclerView rv = s.findViewById(R.id.rv_playlet_list);
         search(s, "总裁");
         assertEquals(Arrays.asList("总裁的契约新娘", "30集", "霸道总裁爱上我", "40集", "我的女总裁老婆", "35集"), texts(rv));
@@ -101,7 +86,7 @@ public class DramaTest extends AppTestBase {
         search(s, "");
         assertEquals(24, rv.getAdapter().getItemCount());
         rv.getChildAt(2).findViewById(R.id.iv_playlet_big_image).performClick();
-        assertEquals(1003L, shadowOf(s).getNextStartedActivity().getLongExtra("dramId", 0));
+        assertEquals(1003L, started(PlayletDetailListActivity.class).getLongExtra("dramId", 0));
     }
 
     @Test
@@ -117,8 +102,7 @@ public class DramaTest extends AppTestBase {
         waitFor(() -> "5/10".equals(task(2).progress));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendDJRedPacketDialog);
         open(ShadowDialog.getLatestDialog());
-        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
-        Intent coins = shadowOf(d).getNextStartedActivity();
+        Intent coins = started(GetGoldCoinActivity.class);
         GetGoldCoinActivity g = Robolectric.buildActivity(GetGoldCoinActivity.class, coins).setup().get();
         assertTrue(screen(g).contains("+200"));
         assertEquals(11, coins.getIntExtra("SP_COIN_AD_TYPE", 0));
@@ -144,19 +128,19 @@ public class DramaTest extends AppTestBase {
         assertEquals("总裁的契约新娘 第5集", info(root));
         // At the day's ad limit the server grants nothing: no coin screen, back to episode 5.
         for (int i = 0; i < 20; i++) {
-            ask((ResponseCallBack<GetRedPacketResponse> cb) -> RetrofitUtil.getRedPacket(1, "s", "t", "", cb));
+            this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(1, "s", "t", "", cb));
         }
         watched(root);
         assertTrue(info(root).endsWith("第6集 (未解锁)"));
         open(ShadowDialog.getLatestDialog());
         waitFor(() -> "6000".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
-        assertNull(shadowOf(d).getNextStartedActivity());
+        assertNull(startedOrNull(intent -> true));
         assertEquals("总裁的契约新娘 第5集", info(root));
     }
 
     @Test
     public void feedPlaysReportsAndOpensLastDrama() {
-        MainActivity a = begin();
+        MainActivity a = start();
         View feed = tab(a, R.id.invite_tab, PlayletScrollFragment.class).getView();
         assertEquals("总裁的契约新娘 第1集", info(feed));
         watched(feed);
@@ -165,14 +149,13 @@ public class DramaTest extends AppTestBase {
         assertEquals(2, SPUtils.getInstance().getInt("SP_PLAYLET_INDEX"));
         waitFor(() -> "1/10".equals(task(2).progress));
         feed.findViewById(R.id.tv_playlet_all_play).performClick();
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(PlayletDetailListActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(PlayletDetailListActivity.class);
         assertEquals(1001L, detail.getLongExtra("dramId", 0));
     }
 
     @Test
     public void shortcutOpensRedPacketThatGrantsAndCloses() throws Exception {
-        MainActivity a = begin();
+        MainActivity a = start();
         XmlResourceParser p = a.getResources().getXml(R.xml.desk_menu);
         String target = null;
         while (p.next() != XmlPullParser.END_DOCUMENT) {
@@ -184,37 +167,19 @@ public class DramaTest extends AppTestBase {
         Activity r = Robolectric.buildActivity(RedDialogPacketActivity.class, new Intent().setClassName(a, target)).setup().get();
         r.findViewById(R.id.iv_chat_message_packet_open).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);
-        waitFor(() -> shadowOf(r).peekNextStartedActivity() != null);
-        Intent coins = shadowOf(r).getNextStartedActivity();
-        assertEquals(GetGoldCoinActivity.class.getName(), coins.getComponent().getClassName());
+        Intent coins = started(GetGoldCoinActivity.class);
         assertEquals(3, coins.getIntExtra("SP_COIN_AD_TYPE", 0));
         assertEquals("300", coins.getStringExtra("coin_num"));
         assertTrue(r.isFinishing());
         assertEquals("1/5", task(1).progress);
     }
 
-    // Starts the app and drops the intents of the start popups.
-    private MainActivity begin() {
-        MainActivity a = start();
-        while (shadowOf(a).getNextStartedActivity() != null) ;
-        return a;
-    }
-
-    private <T extends Fragment> T tab(MainActivity a, int id, Class<T> type) {
-        a.findViewById(id).performClick();
-        idle();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     private PlayletDetailListActivity openFirstDrama() {
-        MainActivity a = begin();
+        MainActivity a = start();
         ViewPager pager = tab(a, R.id.withdraw_tab, PlayletFragment.class).getView().findViewById(R.id.view_pager);
         waitFor(() -> pager.getAdapter() != null);
         list(pager, 0).getChildAt(0).findViewById(R.id.iv_playlet_big_image).performClick();
-        return Robolectric.buildActivity(PlayletDetailListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        return openStarted(PlayletDetailListActivity.class).get();
     }
 
     private RecyclerView list(ViewPager pager, int page) {
@@ -257,30 +222,9 @@ public class DramaTest extends AppTestBase {
     }
 
     private GetTaskListtResponse.TaskInfo task(int type) {
-        for (GetTaskListtResponse.TaskInfo t : ask(RetrofitUtil::getTaskList).data.data) {
+        for (GetTaskListtResponse.TaskInfo t : this.<GetTaskListtResponse>call(RetrofitUtil::getTaskList).data.data) {
             if (t.task_type == type) return t;
         }
         throw new AssertionError("no task " + type);
     }
-
-    // The server's answer to one of the app's own requests.
-    private <T extends BaseResponse> T ask(Consumer<ResponseCallBack<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new ResponseCallBack<T>(null) {
-            @Override
-            public void onResponseSuccessful(T response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onResponseFailure(int code, String msg) {
-                out[0] = new AssertionError(code + " " + msg);
-            }
-        });
-        waitFor(() -> out[0] != null);
-        if (out[0] instanceof AssertionError) throw (AssertionError) out[0];
-        @SuppressWarnings("unchecked") T t = (T) out[0];
-        return t;
-    }
-
 }

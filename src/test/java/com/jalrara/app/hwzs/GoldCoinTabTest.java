@@ -29,13 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-8: the daily sign-in popup and the gold-coin tab with its task rows. */
-public class GoldCoinTabTest extends CoinTestBase {
+public class GoldCoinTabTest extends AppTestBase {
     private static final String WEEK = "第1天 | 100 | 第2天 | 200 | 第3天 | 300 | 第4天 | 400 | 第5天 | 500 | 第6天 | 600 | 第7天 | 1000";
 
     @Test
     public void signPopupSignsInAfterCountdown() {
         start();
-        EveryDaySignActivity popup = Robolectric.buildActivity(EveryDaySignActivity.class, started(EveryDaySignActivity.class)).setup().get();
+        EveryDaySignActivity popup = openStarted(EveryDaySignActivity.class).get();
         waitFor(() -> screen(popup).contains(WEEK));
         idleFor(5);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);

@@ -2,6 +2,7 @@ package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,71 +14,44 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
-import com.jalrara.app.hwzs.activity.EveryDaySignActivity;
 import com.jalrara.app.hwzs.activity.InviteActivity;
-import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
 import com.jalrara.app.hwzs.activity.UpgradeDialogActivity;
 import com.jalrara.app.hwzs.activity.WebviewActivity;
 import com.jalrara.app.hwzs.activity.WithdrawActivity;
 import com.jalrara.app.hwzs.fragment.MineFragment;
-import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetWeChatUserInfoResponse;
 import com.jalrara.app.hwzs.util.URLConstan;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
 /** Jobs 16, 20 and 21: the mine tab, the upgrade screen and the web page. */
 public class MineTabTest extends AppTestBase {
-    private static final List<String> POPUPS = List.of(EveryDaySignActivity.class.getName(), NewRedPacketActivity.class.getName());
-
-    /** utilcodex keeps the first test's Application (and so its SharedPreferences): hand it this test's. */
-    @Before
-    public void currentApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
+    private static final Predicate<Intent> DOWNLOAD = i -> Intent.ACTION_VIEW.equals(i.getAction());
 
     @Test
     public void mineTabShowsAccountAndOpensItsPages() {
-        MainActivity first = start();
-        String[] name = {null};
-        RetrofitUtil.getWeChatUserInfo("mine-tab", new ResponseCallBack<GetWeChatUserInfoResponse>(first) {
-            @Override
-            public void onResponseSuccessful(GetWeChatUserInfoResponse response) {
-                name[0] = response.data.nickname;
-            }
-
-            @Override
-            public void onResponseFailure(int code, String msg) {
-                name[0] = "failed " + code;
-            }
-        });
-        waitFor(() -> name[0] != null);
+        start();
+        String name = this.<GetWeChatUserInfoResponse>call(cb -> RetrofitUtil.getWeChatUserInfo("mine-tab", cb)).data.nickname;
 
         // A returning user: the start answer carries the WeChat name.
         MainActivity activity = launch().get();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
-        View mine = mineTab(activity);
+        View mine = tab(activity, R.id.mine_tab, MineFragment.class).requireView();
         String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
-        assertTrue(name[0].startsWith("微信用户"));
-        assertEquals(name[0], text(mine, R.id.tv_mine_nickname));
+        assertTrue(name.startsWith("微信用户"));
+        assertEquals(name, text(mine, R.id.tv_mine_nickname));
         assertEquals("0", text(mine, R.id.tv_mine_detail_trend));
         assertEquals("0.00", text(mine, R.id.tv_mine_detail_fans));
         assertEquals("V" + AppUtils.getAppVersionName(), text(mine, R.id.tv_mine_update_version));
@@ -86,23 +60,22 @@ public class MineTabTest extends AppTestBase {
         mine.findViewById(R.id.tv_mine_invite_code_clip).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("邀请码:" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("邀请码已复制到剪贴板！", toast());
+        assertEquals("邀请码已复制到剪贴板！", toastText());
 
         mine.findViewById(R.id.ll_mine_to_withdraw).performClick();
-        Intent withdraw = next();
-        assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        Intent withdraw = started(WithdrawActivity.class);
         assertTrue(withdraw.getStringExtra("SP_INVITE_SHARE_URL").endsWith("code=" + code));
         assertTrue(withdraw.getStringExtra("SP_WITHDRAW_DESCRIBE").contains("金币=1元"));
         mine.findViewById(R.id.rl_mine_invite).performClick();
-        assertEquals(InviteActivity.class.getName(), next().getComponent().getClassName());
+        assertNotNull(started(InviteActivity.class));
 
         mine.findViewById(R.id.rl_mine_update).performClick();
-        assertEquals("已经是最新版本！", toast());
+        assertEquals("已经是最新版本！", toastText());
 
         mine.findViewById(R.id.rl_mine_protocol).performClick();
-        assertTrue(webUrl(next()).contains("/user_privacy.php?package=" + activity.getPackageName()));
+        assertTrue(started(WebviewActivity.class).getStringExtra("url").contains("/user_privacy.php?package=" + activity.getPackageName()));
         mine.findViewById(R.id.rl_mine_policy).performClick();
-        assertTrue(webUrl(next()).contains("/privacy.php?package=" + activity.getPackageName()));
+        assertTrue(started(WebviewActivity.class).getStringExtra("url").contains("/privacy.php?package=" + activity.getPackageName()));
     }
 
     @Test
@@ -116,20 +89,18 @@ public class MineTabTest extends AppTestBase {
         try {
             latest.setInt(server, AppUtils.getAppVersionCode() + 1);
             activity = start();
-            mineTab(activity).findViewById(R.id.rl_mine_update).performClick();
-            offer = next();
+            tab(activity, R.id.mine_tab, MineFragment.class).requireView().findViewById(R.id.rl_mine_update).performClick();
+            offer = started(UpgradeDialogActivity.class);
         } finally {
             latest.setInt(server, before);
         }
-        assertEquals(UpgradeDialogActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals(newer, offer.getStringExtra("update_version_code"));
         assertEquals(0, offer.getIntExtra("update_is_force", -1));
 
         UpgradeDialogActivity upgrade = Robolectric.buildActivity(UpgradeDialogActivity.class, offer).setup().get();
         assertEquals("版本号：" + newer, text(upgrade.getWindow().getDecorView(), R.id.tv_title));
         upgrade.findViewById(R.id.tv_update_yes).performClick();
-        Intent view = next();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        Intent view = started(DOWNLOAD);
         assertEquals(URLConstan.BASE_URL + "download/hwzs.apk", view.getDataString());
         upgrade.findViewById(R.id.tv_update_no).performClick();
         assertTrue(upgrade.isFinishing());
@@ -140,15 +111,15 @@ public class MineTabTest extends AppTestBase {
         forced.onBackPressed();
         assertFalse(forced.isFinishing());
         forced.findViewById(R.id.tv_update_yes).performClick();
-        assertEquals(view.getDataString(), next().getDataString());
+        assertEquals(view.getDataString(), started(DOWNLOAD).getDataString());
     }
 
     @Test
     public void webPageLoadsItsUrlAndBackCloses() {
         MainActivity activity = start();
-        mineTab(activity).findViewById(R.id.rl_mine_about).performClick();
-        Intent intent = next();
-        String url = webUrl(intent);
+        tab(activity, R.id.mine_tab, MineFragment.class).requireView().findViewById(R.id.rl_mine_about).performClick();
+        Intent intent = started(WebviewActivity.class);
+        String url = intent.getStringExtra("url");
 
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.webview_container)).getChildAt(0);
@@ -166,42 +137,7 @@ public class MineTabTest extends AppTestBase {
         assertTrue(again.isFinishing());
     }
 
-    private View mineTab(MainActivity activity) {
-        activity.findViewById(R.id.mine_tab).performClick();
-        idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment && !f.isHidden()) {
-                return f.requireView();
-            }
-        }
-        throw new AssertionError("mine tab not shown");
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String webUrl(Intent intent) {
-        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("url");
-    }
-
-    /** The next started activity, passing over the start popups (sign-in, red packet). */
-    private Intent next() {
-        idle();
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && next.getComponent() != null && POPUPS.contains(next.getComponent().getClassName()));
-        return next;
-    }
-
-    private String toast() {
-        idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        return toast.getView() != null ? String.join("", texts(toast.getView())) : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
 import com.jalrara.app.hwzs.activity.PlayletAdShowActivity;
@@ -34,39 +31,26 @@ import com.jalrara.app.hwzs.fragment.MyGoldCoinFragment;
 import com.jalrara.app.hwzs.fragment.PlayletFragment;
 import com.jalrara.app.hwzs.fragment.PlayletScrollFragment;
 import com.jalrara.app.hwzs.fragment.VideoFragment;
-import com.jalrara.app.hwzs.http.BaseResponse;
-import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetShareLinkResponse;
 import com.jalrara.app.hwzs.http.response.GetUserSignListResponse;
 import com.jalrara.app.hwzs.util.URLConstan;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 /** Jobs 1, 2, 17, 19 and 22: the start, its tabs and popups, the interstitial and the small dialogs. */
 public class StartFlowTest extends AppTestBase {
 
-    /** utilcodex keeps the first test's Application (and so its SharedPreferences): hand it this test's. */
-    @Before
-    public void currentApp() {
-        Utils.init(RuntimeEnvironment.getApplication());
-    }
-
     @Test
     public void consentRegistersOnceAndDisagreeCloses() {
         MainActivity refused = launch().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
+        consentDialog().findViewById(R.id.no).performClick();
         assertTrue(refused.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("addHeader", false));
 
@@ -74,7 +58,7 @@ public class StartFlowTest extends AppTestBase {
         Dialog consent = ShadowDialog.getLatestDialog();
         assertFalse(consent.isShowing());
         String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
-        assertTrue(this.<GetShareLinkResponse>answer(RetrofitUtil::getShareLink).data.url.endsWith("code=" + code));
+        assertTrue(this.<GetShareLinkResponse>call(RetrofitUtil::getShareLink).data.url.endsWith("code=" + code));
         assertEquals("0", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
         assertEquals(20, SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM"));
         assertEquals(5, SPUtils.getInstance().getInt("SP_FREE_SET"));
@@ -108,29 +92,29 @@ public class StartFlowTest extends AppTestBase {
     @Test
     public void newRedPacketCountsDownToRewardDialog() {
         start();
-        NewRedPacketActivity red = Robolectric.buildActivity(NewRedPacketActivity.class, started(is(NewRedPacketActivity.class))).setup().get();
+        NewRedPacketActivity red = openStarted(NewRedPacketActivity.class).get();
         TextView down = red.findViewById(R.id.tv_red_packet_receive);
         idle();
         assertEquals("倒计时04秒", down.getText().toString());
         for (int i = 3; i >= 0; i--) {
-            advance(1);
+            idleFor(1);
             assertEquals("倒计时0" + i + "秒", down.getText().toString());
         }
         assertFalse(red.isFinishing());
-        advance(1);
+        idleFor(1);
         assertTrue(red.isFinishing());
 
-        Intent coin = started(is(GetGoldCoinActivity.class));
+        Intent coin = started(GetGoldCoinActivity.class);
         assertEquals(2, coin.getIntExtra("SP_COIN_AD_TYPE", 0));
         String granted = coin.getStringExtra("coin_num");
         assertTrue(Integer.parseInt(granted) > 0);
-        assertEquals(granted, this.<GetUserSignListResponse>answer(RetrofitUtil::getUserSignList).data.gold_coins);
+        assertEquals(granted, this.<GetUserSignListResponse>call(RetrofitUtil::getUserSignList).data.gold_coins);
         assertEquals(granted, SPUtils.getInstance().getString("SP_TOTAL_COIN"));
 
         // Taken once: the next start offers no new-user red packet.
         MainActivity again = launch().get();
         waitFor(() -> !tabs(again).isEmpty());
-        assertNull(startedOrNull(is(NewRedPacketActivity.class)));
+        assertNull(startedOrNull(opens(NewRedPacketActivity.class)));
     }
 
     @Test
@@ -140,8 +124,7 @@ public class StartFlowTest extends AppTestBase {
         SPUtils.getInstance().put("SP_PLAYLET_NAME", "逆袭人生");
         MainActivity main = start();
 
-        PlayletCurrentIndexActivity last = Robolectric.buildActivity(PlayletCurrentIndexActivity.class,
-                started(is(PlayletCurrentIndexActivity.class))).setup().get();
+        PlayletCurrentIndexActivity last = openStarted(PlayletCurrentIndexActivity.class).get();
         assertTrue(texts(last.getWindow().getDecorView()).containsAll(List.of("逆袭人生", "上次观看到3集")));
         last.findViewById(R.id.tv_playlet_current_index).performClick();
         assertTrue(last.isFinishing());
@@ -157,7 +140,7 @@ public class StartFlowTest extends AppTestBase {
         OpenLinkDialog picture = new OpenLinkDialog(main, URLConstan.BASE_URL + "picture/1.png", link, "1");
         picture.show();
         picture.findViewById(R.id.iv_picture_link).performClick();
-        assertEquals(link, started(is(WebviewActivity.class)).getStringExtra("url"));
+        assertEquals(link, started(WebviewActivity.class).getStringExtra("url"));
         assertFalse(picture.isShowing());
     }
 
@@ -165,24 +148,23 @@ public class StartFlowTest extends AppTestBase {
     public void interstitialCountsDownAndCloses() {
         MainActivity main = start();
         main.interstitial();
-        PlayletAdShowActivity ad = Robolectric.buildActivity(PlayletAdShowActivity.class, started(is(PlayletAdShowActivity.class))).setup().get();
+        PlayletAdShowActivity ad = openStarted(PlayletAdShowActivity.class).get();
         idle();
         assertEquals("倒计时04秒", ((TextView) ad.findViewById(R.id.tv_red_packet_receive)).getText().toString());
-        advance(4);
+        idleFor(4);
         assertFalse(ad.isFinishing());
-        advance(1);
+        idleFor(1);
         assertTrue(ad.isFinishing());
 
         SPUtils.getInstance().put("table_plaque", 0);
         main.interstitial();
-        assertNull(startedOrNull(is(PlayletAdShowActivity.class)));
+        assertNull(startedOrNull(opens(PlayletAdShowActivity.class)));
     }
 
     @Test
     public void consentLinksAndSmallDialogs() {
         MainActivity main = launch().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = consentDialog();
         assertEquals(List.of("用户协议和隐私政策"), texts(consent.findViewById(R.id.title)));
         assertEquals("同意", ((TextView) consent.findViewById(R.id.yes)).getText().toString());
         assertEquals("不同意", ((TextView) consent.findViewById(R.id.no)).getText().toString());
@@ -190,9 +172,9 @@ public class StartFlowTest extends AppTestBase {
         ClickableSpan[] links = ((Spanned) message.getText()).getSpans(0, message.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         links[0].onClick(message);
-        assertTrue(started(is(WebviewActivity.class)).getStringExtra("url").contains("user_privacy.php?package=" + main.getPackageName()));
+        assertTrue(started(WebviewActivity.class).getStringExtra("url").contains("user_privacy.php?package=" + main.getPackageName()));
         links[1].onClick(message);
-        assertTrue(started(is(WebviewActivity.class)).getStringExtra("url").contains("/privacy.php?package="));
+        assertTrue(started(WebviewActivity.class).getStringExtra("url").contains("/privacy.php?package="));
         assertTrue(consent.isShowing());
 
         TimerLimitActivity timer = Robolectric.buildActivity(TimerLimitActivity.class,
@@ -204,10 +186,6 @@ public class StartFlowTest extends AppTestBase {
         BindWechatDialog bind = new BindWechatDialog(main);
         bind.show();
         assertNotNull(bind.findViewById(R.id.state_progress));
-    }
-
-    private void advance(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
     private static List<Fragment> tabs(MainActivity activity) {
@@ -230,49 +208,5 @@ public class StartFlowTest extends AppTestBase {
             }
         }
         return shown;
-    }
-
-    private static Predicate<Intent> is(Class<? extends Activity> type) {
-        return i -> i.getComponent() != null && i.getComponent().getClassName().equals(type.getName());
-    }
-
-    /** Waits for a started activity that matches, passing over the others. */
-    private Intent started(Predicate<Intent> match) {
-        Intent[] found = {null};
-        waitFor(() -> (found[0] = startedOrNull(match)) != null);
-        return found[0];
-    }
-
-    private Intent startedOrNull(Predicate<Intent> match) {
-        idle();
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (match.test(next)) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    /** Waits for the app's own signed call to answer. */
-    @SuppressWarnings("unchecked")
-    private <T extends BaseResponse> T answer(Consumer<ResponseCallBack<T>> call) {
-        Object[] out = {null};
-        call.accept(new ResponseCallBack<T>(null) {
-            @Override
-            public void onResponseSuccessful(T response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onResponseFailure(int code, String msg) {
-                out[0] = new AssertionError(code + " " + msg);
-            }
-        });
-        waitFor(() -> out[0] != null);
-        if (out[0] instanceof AssertionError) {
-            throw (AssertionError) out[0];
-        }
-        return (T) out[0];
     }
 }

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3-6: the short-video tab, its two floats, the reward dialog and the coin screen. */
-public class VideoTabTest extends CoinTestBase {
+public class VideoTabTest extends AppTestBase {
 
     @Test
     public void feedReportsWatchedVideoAndLinksOut() {
@@ -130,7 +130,7 @@ public class VideoTabTest extends CoinTestBase {
     public void coinScreenDoubleRunsSecondAd() {
         MainActivity activity = start();
         floatOf(activity, FloatingView.class).performClick();
-        GetGoldCoinActivity first = Robolectric.buildActivity(GetGoldCoinActivity.class, started(GetGoldCoinActivity.class)).setup().get();
+        GetGoldCoinActivity first = openStarted(GetGoldCoinActivity.class).get();
         first.findViewById(R.id.iv_red_packet_receive).performClick();
         assertTrue(first.isFinishing());
 
@@ -173,25 +173,15 @@ public class VideoTabTest extends CoinTestBase {
         assertEquals(coins, serverCoins());
         idleFor(30);
         ad.performClick();
-        Intent limit = started(AdNumUpperLimitActivity.class);
-        AdNumUpperLimitActivity screen = Robolectric.buildActivity(AdNumUpperLimitActivity.class, limit).setup().get();
+        AdNumUpperLimitActivity screen = openStarted(AdNumUpperLimitActivity.class).get();
         assertTrue(screen(screen).contains("观看次数已经达到上限20次，请明天再来！"));
         screen.findViewById(R.id.tv_submit_yes).performClick();
         assertTrue(screen.isFinishing());
 
         // On the next launch the sign-in popup's countdown leads there too.
         launch();
-        Robolectric.buildActivity(EveryDaySignActivity.class, started(EveryDaySignActivity.class)).setup();
+        openStarted(EveryDaySignActivity.class);
         idleFor(5);
         assertEquals(20, started(AdNumUpperLimitActivity.class).getIntExtra("ad_num", 0));
-    }
-
-    private ActivityController<MainActivity> startController() {
-        ActivityController<MainActivity> main = launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        waitFor(() -> main.get().getSupportFragmentManager().getFragments().size() > 0);
-        idle();
-        return main;
     }
 }

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
@@ -36,8 +29,6 @@ import com.jalrara.app.hwzs.activity.WithdrawActivity;
 import com.jalrara.app.hwzs.activity.WithdrawSuccessActivity;
 import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
 import com.jalrara.app.hwzs.fragment.InviteFragment;
-import com.jalrara.app.hwzs.http.BaseResponse;
-import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetDeviceIdInfoResponse;
 import com.jalrara.app.hwzs.http.response.GetInviteShareResponse;
@@ -59,14 +50,10 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -74,26 +61,15 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.Consumer;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /** Jobs 13-15, 23, 24: invite, withdraw, WeChat login and share, API calls and the server rules. */
 public class WalletTest extends AppTestBase {
-    private int failCode;
-    private String failMsg;
-
-    @Before
-    public void currentApp() {
-        // utilcodex keeps the first test's Application (and so its preferences) unless told.
-        Utils.init(RuntimeEnvironment.getApplication());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-    }
 
     /** Issue 4: withdraw -> WeChat login -> name on the mine tab -> withdraw -> share -> paid. */
     @Test
@@ -102,7 +78,7 @@ public class WalletTest extends AppTestBase {
         List<BaseReq> sent = recordWeChatRequests();
         earn3000();
         main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
-        WithdrawActivity withdraw = open(WithdrawActivity.class).get();
+        WithdrawActivity withdraw = openStarted(WithdrawActivity.class).get();
         TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
         waitFor(() -> "继续领红包".equals(submit.getText().toString()));
         assertTrue(screen(withdraw).contains("0.30元 | 今日剩余1次"));
@@ -120,7 +96,7 @@ public class WalletTest extends AppTestBase {
         submit.performClick();
         dialogView(withdraw, "openlogin").findViewById(R.id.ll_main_login).performClick();
         dialogView(withdraw, "opensecondlogin").findViewById(R.id.ll_main_login).performClick();
-        waitFor(() -> "您还未安装微信客户端！".equals(toast()));
+        waitFor(() -> "您还未安装微信客户端！".equals(toastText()));
         weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wx-code-1"));
         waitFor(() -> SPUtils.getInstance().getInt("SP_WX_BIND") == 2);
         String name = SPUtils.getInstance().getString("SP_USER_NAME");
@@ -132,7 +108,7 @@ public class WalletTest extends AppTestBase {
         idle();
         assertEquals(name, ((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
         main.findViewById(R.id.ll_mine_to_withdraw).performClick();
-        ActivityController<WithdrawActivity> again = open(WithdrawActivity.class);
+        ActivityController<WithdrawActivity> again = openStarted(WithdrawActivity.class);
         TextView submit2 = again.get().findViewById(R.id.tv_withdraw_submit);
         waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
         submit2.performClick();
@@ -140,7 +116,7 @@ public class WalletTest extends AppTestBase {
         String transaction = sent.get(sent.size() - 1).transaction;
         assertTrue(transaction.startsWith("webshare"));
         weChatAnswers(shared(transaction));
-        WithdrawSuccessActivity success = open(WithdrawSuccessActivity.class).get();
+        WithdrawSuccessActivity success = openStarted(WithdrawSuccessActivity.class).get();
         assertTrue(screen(success).contains(name + " | 0.30元"));
         waitFor(() -> "300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
         again.pause().resume();
@@ -150,7 +126,7 @@ public class WalletTest extends AppTestBase {
         GetWithdrawRecordResponse records = call(RetrofitUtil::getWithdrawRecord);
         assertEquals(1, records.data.list.size());
         again.get().findViewById(R.id.tv_withdraw_coin_record).performClick();
-        RecyclerView rv = open(WithDrawRecordActivity.class).get().findViewById(R.id.rv_withdraw_record);
+        RecyclerView rv = openStarted(WithDrawRecordActivity.class).get().findViewById(R.id.rv_withdraw_record);
         waitFor(() -> rv.getAdapter() != null);
         layout(rv);
         assertEquals("提现金额0.30元 | " + records.data.list.get(0).created_time + " | 已到账", String.join(" | ", texts(rv)));
@@ -160,23 +136,18 @@ public class WalletTest extends AppTestBase {
     @Test
     public void shortBalanceAndAdTimer() {
         MainActivity main = start();
-        ViewGroup content = main.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof FloatingView) {
-                content.getChildAt(i).performClick();
-            }
-        }
+        floatOf(main, FloatingView.class).performClick();
         waitFor(() -> "300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
         main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
-        WithdrawActivity withdraw = open(WithdrawActivity.class).get();
+        WithdrawActivity withdraw = openStarted(WithdrawActivity.class).get();
         withdraw.findViewById(R.id.tv_withdraw_ad).performClick();
-        TimerLimitActivity timer = open(TimerLimitActivity.class).get();
+        TimerLimitActivity timer = openStarted(TimerLimitActivity.class).get();
         assertTrue(screen(timer), screen(timer).matches(".*还剩\\d+秒可观看.*"));
 
         TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
         waitFor(() -> "继续领红包".equals(submit.getText().toString()));
         submit.performClick();
-        waitFor(() -> "余额不足，请先看广告赚金币!".equals(toast()));
+        waitFor(() -> "余额不足，请先看广告赚金币!".equals(toastText()));
         assertTrue(withdraw.isFinishing());
     }
 
@@ -186,16 +157,14 @@ public class WalletTest extends AppTestBase {
         start();
         weChatAnswers(auth(BaseResp.ErrCode.ERR_USER_CANCEL, "c"));
         weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, ""));
-        waitFor(() -> "code不能为空".equals(toast()));
+        waitFor(() -> "code不能为空".equals(toastText()));
         assertEquals(1, SPUtils.getInstance().getInt("SP_WX_BIND"));
         assertEquals(999, withdraw(1, "0.30").data.status);
 
         // An invite share's answer (transaction "img...") starts no withdraw.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        startedOrNull(intent -> false); // drops what started so far
         weChatAnswers(shared("img1"));
-        idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(startedOrNull(intent -> true));
     }
 
     /** Server withdraw rules: sign, WeChat binding, balance, today's count, new totals. */
@@ -204,7 +173,7 @@ public class WalletTest extends AppTestBase {
         start();
         RequestBody bad = RequestBody.create("{\"id\":1,\"money\":\"0.30\",\"sign\":\"0123456789ABCDEF\"}",
                 MediaType.parse("application/json"));
-        assertNull(this.<GetWeChatWithdrawResponse>call(cb -> RetrofitUtil.getRetrofitService().getWechatWithDraw(bad).enqueue(cb)));
+        assertNull(this.<GetWeChatWithdrawResponse>callOrNull(cb -> RetrofitUtil.getRetrofitService().getWechatWithDraw(bad).enqueue(cb)));
         assertEquals(401, failCode);
         assertEquals(999, withdraw(1, "0.30").data.status);
 
@@ -235,7 +204,7 @@ public class WalletTest extends AppTestBase {
         main.findViewById(R.id.mine_tab).performClick();
         idle();
         main.findViewById(R.id.rl_mine_invite).performClick();
-        InviteActivity invite = open(InviteActivity.class).get();
+        InviteActivity invite = openStarted(InviteActivity.class).get();
         waitFor(() -> screen(invite).contains("3.60元 | 邀请收益 | 12个 | 邀请人数"));
         assertTrue(screen(invite).contains("我的邀请码:" + code));
 
@@ -251,12 +220,12 @@ public class WalletTest extends AppTestBase {
         invite.findViewById(R.id.tv_invite_rule_title).performClick();
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(screen(rules).startsWith("邀请规则\n1，只有新注册的好友才算邀请成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idleFor(2);
         assertFalse(rules.isShowing());
 
         // Income records (type 1): a page of 10, then the last row loads the other 2.
         invite.findViewById(R.id.tv_invite_record_left).performClick();
-        InviteRecordActivity income = open(InviteRecordActivity.class).get();
+        InviteRecordActivity income = openStarted(InviteRecordActivity.class).get();
         RecyclerView list = income.findViewById(R.id.rv_invite_record);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -267,7 +236,7 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         invite.findViewById(R.id.tv_invite_record_right).performClick();
-        InviteRecordActivity count = open(InviteRecordActivity.class).get();
+        InviteRecordActivity count = openStarted(InviteRecordActivity.class).get();
         RecyclerView people = count.findViewById(R.id.rv_invite_record);
         waitFor(() -> people.getAdapter() != null);
         layout(people);
@@ -301,7 +270,7 @@ public class WalletTest extends AppTestBase {
     public void callsWithoutAScreen() throws Exception {
         start();
         assertEquals("城市夜景", this.<GetVideoInfoResponse>call(cb -> RetrofitUtil.getVideoList(1, 1, cb)).data.video.title);
-        assertNull(this.<GetVideoInfoResponse>call(cb -> RetrofitUtil.getVideoList(6, 1, cb)));
+        assertNull(this.<GetVideoInfoResponse>callOrNull(cb -> RetrofitUtil.getVideoList(6, 1, cb)));
         assertEquals(404, failCode);
         GetShareLinkResponse share = call(RetrofitUtil::getShareLink);
         assertEquals(SPUtils.getInstance().getString("SP_SHARE_URL"), share.data.url);
@@ -323,21 +292,21 @@ public class WalletTest extends AppTestBase {
     @Test
     public void signedHeadersOnceConsentIsGiven() {
         launch();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+        Dialog consent = consentDialog();
+        assertNull(this.<GetSttaticStartResponse>callOrNull(RetrofitUtil::getStaticStart));
         assertEquals(401, failCode);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        consent.findViewById(R.id.yes).performClick();
         assertNotNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
 
         // The creator service never signs: only the agreement call, which needs no sign, gets through.
-        assertNull(this.<GetSttaticStartResponse>call(cb -> RetrofitUtil.getRetrofitServiceCreator().getStaticStart().enqueue(cb)));
+        assertNull(this.<GetSttaticStartResponse>callOrNull(cb -> RetrofitUtil.getRetrofitServiceCreator().getStaticStart().enqueue(cb)));
         assertEquals(401, failCode);
         GetIsAgreementResponse agreement = call(cb -> RetrofitUtil.getRetrofitServiceCreator().getIsShowAgreement("jalrara").enqueue(cb));
         assertEquals(1, agreement.data.is_agreement);
 
         System.setProperty("hwzs.sign.key", "another-key");
         try {
-            assertNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+            assertNull(this.<GetSttaticStartResponse>callOrNull(RetrofitUtil::getStaticStart));
             assertEquals(401, failCode);
         } finally {
             System.clearProperty("hwzs.sign.key");
@@ -345,7 +314,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private GetInviteShareResponse bind(String code) {
-        return call(cb -> RetrofitUtil.getInviteShare(code, cb));
+        return callOrNull(cb -> RetrofitUtil.getInviteShare(code, cb));
     }
 
     /** Three red-packet ads (type 2) of 1000 coins each. */
@@ -398,37 +367,11 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    private <A extends Activity> ActivityController<A> open(Class<A> type) {
-        return Robolectric.buildActivity(type, started(type)).setup();
-    }
-
-    /** Waits for the app to start an activity of that type, skipping others started before it. */
-    private Intent started(Class<?> type) {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     private View dialogView(FragmentActivity host, String tag) {
         idle();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag, dialog != null && dialog.getDialog().isShowing());
         return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    /** utilcodex shows its toasts as a Toast with its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", texts(toast.getView()));
     }
 
     private static void layout(View view) {
@@ -451,26 +394,5 @@ public class WalletTest extends AppTestBase {
                     return method.invoke(real, args);
                 }));
         return sent;
-    }
-
-    /** The app's own request; null on failure (failCode / failMsg hold why). */
-    @SuppressWarnings("unchecked")
-    private <T extends BaseResponse> T call(Consumer<ResponseCallBack<T>> request) {
-        Object[] out = new Object[1];
-        request.accept(new ResponseCallBack<T>(null) {
-            @Override
-            public void onResponseSuccessful(T response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onResponseFailure(int code, String msg) {
-                failCode = code;
-                failMsg = msg;
-                out[0] = code;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0] instanceof BaseResponse ? (T) out[0] : null;
     }
 }
