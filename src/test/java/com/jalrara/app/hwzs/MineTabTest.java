@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jalrara.app.hwzs.activity.InviteActivity;
 import com.jalrara.app.hwzs.activity.UpgradeDialogActivity;
 import com.jalrara.app.hwzs.activity.WebviewActivity;
@@ -43,15 +45,18 @@ public class MineTabTest extends AppTestBase {
     @Test
     public void mineTabShowsAccountAndOpensItsPages() {
         start();
-        String name = this.<GetWeChatUserInfoResponse>call(cb -> RetrofitUtil.getWeChatUserInfo("mine-tab", cb)).data.nickname;
+        GetWeChatUserInfoResponse.AccessTokenInfo user = this.<GetWeChatUserInfoResponse>call(cb -> RetrofitUtil.getWeChatUserInfo("mine-tab", cb)).data;
+        String name = user.nickname;
 
-        // A returning user: the start answer carries the WeChat name.
+        // A returning user: the start answer carries the WeChat name and avatar.
         MainActivity activity = launch().get();
         waitFor(() -> activity.getSupportFragmentManager().getFragments().size() > 0);
         View mine = tab(activity, R.id.mine_tab, MineFragment.class).requireView();
         String code = SPUtils.getInstance().getString("SP_INVITE_CODE");
         assertTrue(name.startsWith("微信用户"));
         assertEquals(name, text(mine, R.id.tv_mine_nickname));
+        ImageView photo = mine.findViewById(R.id.iv_mine_photo);
+        assertTrue(new DrawableImageViewTarget(photo).getRequest().toString().contains("model=" + user.avatar));
         assertEquals("0", text(mine, R.id.tv_mine_detail_trend));
         assertEquals("0.00", text(mine, R.id.tv_mine_detail_fans));
         assertEquals("V" + AppUtils.getAppVersionName(), text(mine, R.id.tv_mine_update_version));
