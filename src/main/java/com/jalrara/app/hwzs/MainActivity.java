@@ -19,6 +19,7 @@ import com.jalrara.app.hwzs.activity.EveryDaySignActivity;
 import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
 import com.jalrara.app.hwzs.activity.PlayletAdShowActivity;
 import com.jalrara.app.hwzs.activity.PlayletCurrentIndexActivity;
+import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
 import com.jalrara.app.hwzs.activity.WebviewActivity;
 import com.jalrara.app.hwzs.dialog.CommonDialog;
 import com.jalrara.app.hwzs.dialog.OpenLinkDialog;
@@ -49,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
     private final boolean[] added = new boolean[tabIds.length];
     private Fragment current;
     private RadioGroup tabsRg;
+    private boolean recreated;
 
     public static MainActivity getInstance() {
         return instance;
@@ -56,7 +58,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // A recreated screen runs the start again: restored tab fragments would stand beside the
+        // new ones, and the notification sheet can't be restored. The popups showed the first time.
+        super.onCreate(null);
+        recreated = savedInstanceState != null;
         instance = this;
         setContentView(R.layout.activity_main);
         tabsRg = findViewById(R.id.tabs_rg);
@@ -139,7 +144,9 @@ public class MainActivity extends AppCompatActivity {
             public void onResponseSuccessful(GetDeviceIdInfoResponse response) {
                 saveDeviceInfo(response.data);
                 initTabs(response);
-                showPopups(response.data);
+                if (!recreated) {
+                    showPopups(response.data);
+                }
             }
 
             @Override
@@ -216,6 +223,10 @@ public class MainActivity extends AppCompatActivity {
         }
         if (SPUtils.getInstance().getInt("SP_PLAYLET_INDEX", -1) > 0) {
             startActivity(new Intent(this, PlayletCurrentIndexActivity.class));
+        }
+        // The red-packet shortcut opens the app through its start, then the red packet.
+        if (getIntent().getBooleanExtra("red_packet", false)) {
+            startActivity(new Intent(this, RedDialogPacketActivity.class));
         }
     }
 }

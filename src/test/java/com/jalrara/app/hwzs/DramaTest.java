@@ -155,16 +155,21 @@ public class DramaTest extends AppTestBase {
 
     @Test
     public void shortcutOpensRedPacketThatGrantsAndCloses() throws Exception {
-        MainActivity a = start();
-        XmlResourceParser p = a.getResources().getXml(R.xml.desk_menu);
-        String target = null;
+        // Used while the app is not running: the shortcut's intent goes through the start first.
+        Activity app = Robolectric.buildActivity(Activity.class).get();
+        XmlResourceParser p = app.getResources().getXml(R.xml.desk_menu);
+        String android = "http://schemas.android.com/apk/res/android";
+        Intent shortcut = new Intent();
         while (p.next() != XmlPullParser.END_DOCUMENT) {
             if (p.getEventType() == XmlPullParser.START_TAG && p.getName().equals("intent")) {
-                target = p.getAttributeValue("http://schemas.android.com/apk/res/android", "targetClass");
+                shortcut.setClassName(app, p.getAttributeValue(android, "targetClass"));
+            } else if (p.getEventType() == XmlPullParser.START_TAG && p.getName().equals("extra")) {
+                shortcut.putExtra(p.getAttributeValue(android, "name"), Boolean.parseBoolean(p.getAttributeValue(android, "value")));
             }
         }
-        assertEquals(RedDialogPacketActivity.class.getName(), target);
-        Activity r = Robolectric.buildActivity(RedDialogPacketActivity.class, new Intent().setClassName(a, target)).setup().get();
+        Activity main = Robolectric.buildActivity(Class.forName(shortcut.getComponent().getClassName()).asSubclass(Activity.class), shortcut).setup().get();
+        consentDialog().findViewById(R.id.yes).performClick();
+        Activity r = openStarted(RedDialogPacketActivity.class).get();
         r.findViewById(R.id.iv_chat_message_packet_open).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);
         Intent coins = started(GetGoldCoinActivity.class);
@@ -172,6 +177,11 @@ public class DramaTest extends AppTestBase {
         assertEquals("300", coins.getStringExtra("coin_num"));
         assertTrue(r.isFinishing());
         assertEquals("1/5", task(1).progress);
+
+        // "Double": the second grant leaves the main screen open.
+        Robolectric.buildActivity(GetGoldCoinActivity.class, coins).setup().get().findViewById(R.id.iv_red_packet_receive).performClick();
+        assertTrue(started(GetGoldCoinActivity.class).getBooleanExtra("SP_GET_COIN_REPEAT", false));
+        assertFalse(main.isFinishing());
     }
 
     private PlayletDetailListActivity openFirstDrama() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.RadioGroup;
@@ -26,6 +27,7 @@ import com.jalrara.app.hwzs.view.floatingview.weight.FloatingView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-8: the daily sign-in popup and the gold-coin tab with its task rows. */
@@ -35,15 +37,23 @@ public class GoldCoinTabTest extends AppTestBase {
     @Test
     public void signPopupSignsInAfterCountdown() {
         start();
-        EveryDaySignActivity popup = openStarted(EveryDaySignActivity.class).get();
+        ActivityController<EveryDaySignActivity> controller = openStarted(EveryDaySignActivity.class);
+        EveryDaySignActivity popup = controller.get();
         waitFor(() -> screen(popup).contains(WEEK));
         idleFor(5);
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);
-        assertEquals("200", started(GetGoldCoinActivity.class).getStringExtra("coin_num"));
+        Intent reward = started(GetGoldCoinActivity.class);
+        assertEquals("200", reward.getStringExtra("coin_num"));
         assertEquals("100", started(GetGoldCoinActivity.class).getStringExtra("coin_num"));
         assertTrue(popup.isFinishing());
         assertEquals(1, signList().is_day_sign);
         assertEquals(300, serverCoins());
+
+        // "Double" once the popup is gone: a second grant, no second sign-in.
+        controller.pause().stop().destroy();
+        Robolectric.buildActivity(GetGoldCoinActivity.class, reward).setup().get().findViewById(R.id.iv_red_packet_receive).performClick();
+        assertTrue(started(GetGoldCoinActivity.class).getBooleanExtra("SP_GET_COIN_REPEAT", false));
+        assertEquals(500, serverCoins());
 
         // Opened again, the popup marks the signed day.
         EveryDaySignActivity next = Robolectric.buildActivity(EveryDaySignActivity.class).setup().get();
@@ -80,7 +90,9 @@ public class GoldCoinTabTest extends AppTestBase {
         TextView claim = status(main, "看广告赚金币", "每日观看5次激励视频  5/5");
         assertEquals("领取", claim.getText().toString());
         claim.performClick();
-        assertEquals(11, started(GetGoldCoinActivity.class).getIntExtra("SP_COIN_AD_TYPE", 0));
+        Intent claimed = started(GetGoldCoinActivity.class);
+        assertEquals(11, claimed.getIntExtra("SP_COIN_AD_TYPE", 0));
+        assertEquals("500", claimed.getStringExtra("coin_num"));
         assertEquals("明日再来", claim.getText().toString());
         assertEquals(2000, serverCoins());
         assertEquals("2000", SPUtils.getInstance().getString("SP_TOTAL_COIN"));

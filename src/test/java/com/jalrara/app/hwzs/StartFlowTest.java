@@ -39,6 +39,7 @@ import com.jalrara.app.hwzs.util.URLConstan;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -74,7 +75,9 @@ public class StartFlowTest extends AppTestBase {
 
     @Test
     public void tabsShowTheirFragmentAndHideTheOthers() {
-        MainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        ActivityController<MainActivity> controller = startController();
+        MainActivity activity = controller.get();
         int[] ids = {R.id.withdraw_tab, R.id.none_tab, R.id.invite_tab, R.id.mine_tab, R.id.video_tab};
         Class<?>[] types = {PlayletFragment.class, MyGoldCoinFragment.class, PlayletScrollFragment.class,
                 MineFragment.class, VideoFragment.class};
@@ -87,6 +90,11 @@ public class StartFlowTest extends AppTestBase {
         idle();
         assertEquals(MyGoldCoinFragment.class, shownTab(activity).getClass());
         assertEquals(5, tabs(activity).size());
+
+        // Recreated (rotation) with the notification sheet up: one tab again, nothing thrown.
+        MainActivity again = controller.recreate().get();
+        waitFor(() -> tabs(again).stream().anyMatch(f -> f instanceof VideoFragment));
+        assertEquals(VideoFragment.class, shownTab(again).getClass());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.InviteActivity;
 import com.jalrara.app.hwzs.activity.InviteRecordActivity;
 import com.jalrara.app.hwzs.activity.TimerLimitActivity;
+import com.jalrara.app.hwzs.activity.WebviewActivity;
 import com.jalrara.app.hwzs.activity.WithDrawRecordActivity;
 import com.jalrara.app.hwzs.activity.WithdrawActivity;
 import com.jalrara.app.hwzs.activity.WithdrawSuccessActivity;
@@ -107,29 +110,43 @@ public class WalletTest extends AppTestBase {
         main.findViewById(R.id.mine_tab).performClick();
         idle();
         assertEquals(name, ((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
+        // 1.00 taken today (13 more ads, 16300 coins): the grid preselects 0.30 and the submit takes it.
+        for (int i = 0; i < 13; i++) {
+            this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(2, "s", "t", "", cb));
+        }
+        assertEquals(1, withdraw(2, "1.00").data.status);
         main.findViewById(R.id.ll_mine_to_withdraw).performClick();
         ActivityController<WithdrawActivity> again = openStarted(WithdrawActivity.class);
         TextView submit2 = again.get().findViewById(R.id.tv_withdraw_submit);
         waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
-        submit2.performClick();
-        dialogView(again.get(), "openShare").findViewById(R.id.ll_main_login).performClick();
-        String transaction = sent.get(sent.size() - 1).transaction;
-        assertTrue(transaction.startsWith("webshare"));
-        weChatAnswers(shared(transaction));
+        GridView grid2 = again.get().findViewById(R.id.gv_withdraw_coin_num);
+        TextView picked = grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.tv_coin_num);
+        TextView other = grid2.getAdapter().getView(2, null, grid2).findViewById(R.id.tv_coin_num);
+        assertTrue(picked.isSelected() && picked.getCurrentTextColor() != other.getCurrentTextColor());
+        weChatAnswers(shared(shareFrom(again.get(), sent)));
         WithdrawSuccessActivity success = openStarted(WithdrawSuccessActivity.class).get();
         assertTrue(screen(success).contains(name + " | 0.30元"));
-        waitFor(() -> "300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
+        waitFor(() -> "3300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
         again.pause().resume();
-        assertTrue(screen(again.get()).contains("300 ≈ 0.03"));
+        assertTrue(screen(again.get()).contains("3300 ≈ 0.33"));
+
+        // Now 5.00 is preselected; the server refuses it: its message, no success screen, coins kept.
+        waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
+        startedOrNull(intent -> false);
+        weChatAnswers(shared(shareFrom(again.get(), sent)));
+        waitFor(() -> "余额不足".equals(toastText()));
+        assertNull(startedOrNull(opens(WithdrawSuccessActivity.class)));
+        assertEquals("3300", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
 
         // The record list shows what the server holds.
         GetWithdrawRecordResponse records = call(RetrofitUtil::getWithdrawRecord);
-        assertEquals(1, records.data.list.size());
+        assertEquals(2, records.data.list.size());
         again.get().findViewById(R.id.tv_withdraw_coin_record).performClick();
         RecyclerView rv = openStarted(WithDrawRecordActivity.class).get().findViewById(R.id.rv_withdraw_record);
         waitFor(() -> rv.getAdapter() != null);
         layout(rv);
-        assertEquals("提现金额0.30元 | " + records.data.list.get(0).created_time + " | 已到账", String.join(" | ", texts(rv)));
+        assertEquals("提现金额0.30元 | " + records.data.list.get(0).created_time + " | 已到账 | 提现金额1.00元 | "
+                + records.data.list.get(1).created_time + " | 已到账", String.join(" | ", texts(rv)));
     }
 
     /** Short balance closes the screen; while the ad timer runs, "看广告" opens the timer screen. */
@@ -223,7 +240,7 @@ public class WalletTest extends AppTestBase {
         idleFor(2);
         assertFalse(rules.isShowing());
 
-        // Income records (type 1): a page of 10, then the last row loads the other 2.
+        // Income records (type 1): a page of 10, then the last row appends the other 2.
         invite.findViewById(R.id.tv_invite_record_left).performClick();
         InviteRecordActivity income = openStarted(InviteRecordActivity.class).get();
         RecyclerView list = income.findViewById(R.id.rv_invite_record);
@@ -233,7 +250,7 @@ public class WalletTest extends AppTestBase {
         assertEquals("邀请收益", ((TextView) income.findViewById(R.id.top_bar_title)).getText().toString());
         String rows = String.join(" | ", texts(list));
         assertTrue(rows, rows.startsWith("暂无昵称 | ") && rows.endsWith(" | +0.30"));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
 
         invite.findViewById(R.id.tv_invite_record_right).performClick();
         InviteRecordActivity count = openStarted(InviteRecordActivity.class).get();
@@ -242,6 +259,7 @@ public class WalletTest extends AppTestBase {
         layout(people);
         assertEquals("邀请人数", ((TextView) count.findViewById(R.id.top_bar_title)).getText().toString());
         assertTrue(String.join(" | ", texts(people)).endsWith(" | +1"));
+        waitFor(() -> people.getAdapter().getItemCount() == 12);
     }
 
     @Test
@@ -367,11 +385,27 @@ public class WalletTest extends AppTestBase {
         }
     }
 
+    /** Submit on the withdraw screen, then share in the dialog; returns the share's transaction. */
+    private String shareFrom(WithdrawActivity withdraw, List<BaseReq> sent) {
+        withdraw.findViewById(R.id.tv_withdraw_submit).performClick();
+        dialogView(withdraw, "openShare").findViewById(R.id.ll_main_login).performClick();
+        String transaction = sent.get(sent.size() - 1).transaction;
+        assertTrue(transaction.startsWith("webshare"));
+        return transaction;
+    }
+
     private View dialogView(FragmentActivity host, String tag) {
         idle();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag(tag);
         assertTrue(tag, dialog != null && dialog.getDialog().isShowing());
-        return dialog.getDialog().getWindow().getDecorView();
+        View view = dialog.getDialog().getWindow().getDecorView();
+        // Each of these dialogs links the privacy page last.
+        TextView policy = view.findViewById(R.id.tv_open_login_policy);
+        ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.length(), ClickableSpan.class);
+        links[links.length - 1].onClick(policy);
+        String url = started(WebviewActivity.class).getStringExtra("url");
+        assertTrue(url, url.endsWith("/agreement/privacy.php?package=" + host.getPackageName()));
+        return view;
     }
 
     private static void layout(View view) {

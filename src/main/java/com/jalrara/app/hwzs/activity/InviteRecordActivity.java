@@ -71,16 +71,16 @@ public class InviteRecordActivity extends AppCompatActivity {
                             // asks for page 1 and the next for page 2.
                             PAGE_INDEX++;
                             final InviteRecordAdapter.OnLoadMoreListener loadMore = this;
+                            // No second request while this page is on its way.
+                            adapter.setOnLoadMoreListener(null);
                             RetrofitUtil.getInviteIncomDetail(type, PAGE_SIZE, PAGE_INDEX, new ResponseCallBack<GetInviteIncomeDetailResponse>(InviteRecordActivity.this) {
                                 @Override
                                 public void onResponseSuccessful(final GetInviteIncomeDetailResponse response) {
 
-                                    final ArrayList data = new ArrayList<>();
+                                    // Each later page is appended below the rows already shown.
+                                    int start = data.size();
                                     data.addAll(response.data.list);
-                                    final InviteRecordAdapter adapter = new InviteRecordAdapter(InviteRecordActivity.this, data);
-                                    // Each later page is set as a new adapter holding only that
-                                    // page's rows.
-                                    recyclerView.setAdapter(adapter);
+                                    adapter.notifyItemRangeInserted(start, response.data.list.size());
 
                                     // A full page may have more after it: the same listener loads the next one.
                                     adapter.setOnLoadMoreListener(response.data.list.size() < PAGE_SIZE ? null : loadMore);

@@ -186,14 +186,11 @@ public class WithdrawActivity extends AppCompatActivity {
                     map.put("money", data.data.list.get(i).money);
                     map.put("num", data.data.list.get(i).num);
                     list.add(map);
-                    // index[0] ends one past the last entry with num 0. For nums [0, 0, 5] it ends
-                    // at 2.
-                    if (String.valueOf(data.data.list.get(i).num).equals("0")) {
-                        index[0] = i + 1;
-                    }
                 }
                 LogUtils.e(list.size());
                 adapter = new CashGridAdapter(WithdrawActivity.this, R.layout.item_cash_grid, list);
+                // index[0] starts at the entry that the grid preselects.
+                index[0] = adapter.getSelected();
                 gridView.setAdapter(adapter);
                 // The initial button state is judged against the first entry, not index[0].
                 if (!list.isEmpty()) {
@@ -240,19 +237,19 @@ public class WithdrawActivity extends AppCompatActivity {
     }
 
     /**
-     * The success screen opens before the request is sent, showing the requested amount whatever
-     * the server answers.
+     * The success screen opens once the server has paid the requested amount.
      */
     private void getWechatWithdraw(int gold_coins_withdraw_id, String money) {
-        Intent success = new Intent(WithdrawActivity.this, WithdrawSuccessActivity.class);
-        success.putExtra("wallet_add", money);
-        startActivity(success);
         RetrofitUtil.getWechatWithDraw(gold_coins_withdraw_id, money, new ResponseCallBack<GetWeChatWithdrawResponse>(WithdrawActivity.this) {
             @Override
             public void onResponseSuccessful(GetWeChatWithdrawResponse data) {
-                // Only status 1 stores the returned balance and sets SP_IS_WITHDRAW. Status 999
+                // Only status 1 opens the success screen, stores the returned balance and sets
+                // SP_IS_WITHDRAW. Status 999
                 // asks for login, and any other status shows the server message.
                 if (data.data.status == 1) {
+                    Intent success = new Intent(WithdrawActivity.this, WithdrawSuccessActivity.class);
+                    success.putExtra("wallet_add", money);
+                    startActivity(success);
                     SPUtils.getInstance().put("SP_TOTAL_COIN", data.data.gold_coins);
                     SPUtils.getInstance().put("SP_TOTAL_PRICE", data.data.price);
                     SPUtils.getInstance().put("SP_IS_WITHDRAW", 1);

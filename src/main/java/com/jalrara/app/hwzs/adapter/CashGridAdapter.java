@@ -55,6 +55,10 @@ public class CashGridAdapter extends BaseAdapter {
         return position;
     }
 
+    public int getSelected() {
+        return selectPosition;
+    }
+
     /**
      * Redraws the whole grid so that only the new position shows as selected.
      */

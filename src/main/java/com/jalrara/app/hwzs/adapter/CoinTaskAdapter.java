@@ -202,7 +202,8 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.TaskVi
             @Override
             public void onResponseSuccessful(GetTaskRewardResponse result) {
                 Intent intent = new Intent(context, GetGoldCoinActivity.class);
-                intent.putExtra("coin_num", result.data.gold_coins);
+                // The coin screen shows the task's reward; the answer's gold_coins is the new total.
+                intent.putExtra("coin_num", goldNum);
                 intent.putExtra("SP_GET_COIN_REPEAT", false);
                 intent.putExtra("SP_COIN_AD_TYPE", 11);
                 // gold_coins must be numeric or parseInt throws. A value of 0 skips the coin
@@ -211,8 +212,7 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.TaskVi
                     context.startActivity(intent);
                 }
                 textView.setText("明日再来");
-                // Both stored totals come from this response, and SP_TOTAL_COIN gets the same
-                // value passed as coin_num.
+                // Both stored totals come from this response.
                 SPUtils.getInstance().put("SP_TOTAL_COIN", result.data.gold_coins);
                 SPUtils.getInstance().put("SP_TOTAL_PRICE", result.data.price);
             }

@@ -79,6 +79,7 @@ public class OpenShareDialog extends AppCompatDialogFragment {
         policyView.append(sString1);
         SpannableString sString2 = new SpannableString("[隐私协议]");
         Intent privacy = new Intent(mContext, WebviewActivity.class);
+        privacy.putExtra("url", "https://app.vendor.example/agreement/privacy.php?package=" + AppUtils.getAppPackageName());
         sString2.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyView.append(sString2);
         policyView.setMovementMethod(LinkMovementMethod.getInstance());//使链接可点击

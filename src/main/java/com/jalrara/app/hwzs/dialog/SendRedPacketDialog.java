@@ -152,8 +152,9 @@ public class SendRedPacketDialog extends Dialog {
                             LogUtils.e("TTTTTTTTT"+mType+"price");
                             isFinish = false;
                         }
-                        // Type 3 also finishes the host activity before the dialog is dismissed.
-                        if(mType == 3){
+                        // Type 3's first grant also finishes the shortcut screen before the dialog
+                        // is dismissed; the second one is built on MainActivity.
+                        if(mType == 3 && !isSecond){
                             mContext.finish();
                         }
                         if(mContext != null) {
@@ -209,7 +210,7 @@ public class SendRedPacketDialog extends Dialog {
 
     /**
      * Types 1 and 2 first resume their floating views on VideoFragment. Types 5 and 6 complete
-     * sign-in with revenue_id.
+     * sign-in with revenue_id on the first grant.
      */
     private void requestCoin() {//领取红包，请求金币奖励
         LogUtils.e("TTTRewward"+revenue_id);
@@ -235,14 +236,14 @@ public class SendRedPacketDialog extends Dialog {
                 intent.putExtra("SP_COIN_AD_TYPE", mType);
                 LogUtils.e("TTTRewward"+response.data.gold_coins);
                     // gold_coins arrives as a string. A positive count opens the coin screen and,
-                    // for types 5 and 6, completes sign-in. Zero or less shows an interstitial
-                    // instead.
+                    // for types 5 and 6 on the first grant, completes sign-in. Zero or less shows
+                    // an interstitial instead.
                     if (Integer.parseInt(response.data.gold_coins) > 0) {
                         mContext.startActivity(intent);
 
-                        if (mType == 5) {
+                        if (mType == 5 && !isSecond) {
                             EveryDaySignActivity.getInstance().signIn(revenue_id);
-                        } else if (mType == 6) {
+                        } else if (mType == 6 && !isSecond) {
                             MyGoldCoinFragment.getInstance().updateSignStatus(revenue_id);
                         }
                     } else {
