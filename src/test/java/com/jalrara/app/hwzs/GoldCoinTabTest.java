@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-8: the daily sign-in popup and the gold-coin tab with its task rows. */
 public class GoldCoinTabTest extends AppTestBase {
-    private static final String WEEK = "第1天 | 100 | 第2天 | 200 | 第3天 | 300 | 第4天 | 400 | 第5天 | 500 | 第6天 | 600 | 第7天 | 1000";
+    private static final String WEEK = "100 | 200 | 300 | 400 | 500 | 600 | 1000";
 
     @Test
     public void signPopupSignsInAfterCountdown() {

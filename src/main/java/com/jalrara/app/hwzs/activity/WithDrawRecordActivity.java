@@ -40,9 +40,7 @@ public class WithDrawRecordActivity extends AppCompatActivity {
             @Override
             public void onResponseSuccessful(GetWithdrawRecordResponse response) {
                 ArrayList data = new ArrayList<>();
-                if (response.data != null && response.data.list != null) {
-                    data.addAll(response.data.list);
-                }
+                data.addAll(response.data.list);
                 recyclerView.setAdapter(new WithDrawRecordAdapter(WithDrawRecordActivity.this, data));
             }
 

@@ -16,9 +16,7 @@ public class Bus {
     }
 
     public void addListener(IBusListener listener) {
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void removeListener(IBusListener listener) {
@@ -26,8 +24,7 @@ public class Bus {
     }
 
     public void sendEvent(BusEvent event) {
-        // A copy, so a listener may remove itself while the event is delivered.
-        for (IBusListener listener : new ArrayList<>(listeners)) {
+        for (IBusListener listener : listeners) {
             listener.onBusEvent(event);
         }
     }

@@ -4,10 +4,6 @@ package com.jalrara.app.hwzs.util;
  * Backend addresses, from the system properties hwzs.base.url / hwzs.creator.url.
  */
 public class URLConstan {
-    public static final String BASE_URL = withSlash(System.getProperty("hwzs.base.url", "http://localhost:8080/"));
-    public static final String BASE_CREATOR_URL = withSlash(System.getProperty("hwzs.creator.url", BASE_URL));
-
-    private static String withSlash(String url) {
-        return url.endsWith("/") ? url : url + "/";
-    }
+    public static final String BASE_URL = System.getProperty("hwzs.base.url", "http://localhost:8080/");
+    public static final String BASE_CREATOR_URL = System.getProperty("hwzs.creator.url", BASE_URL);
 }

@@ -22,9 +22,9 @@ public class LoggingInterceptor implements Interceptor {
             request.body().writeTo(buffer);
             body = buffer.readUtf8();
         }
-        LogUtils.d(request.method() + " " + request.url() + " " + body);
+        LogUtils.e(request.method() + " " + request.url() + " " + body);
         Response response = chain.proceed(request);
-        LogUtils.d(response.code() + " " + request.url() + " " + response.peekBody(1024 * 1024).string());
+        LogUtils.e(response.code() + " " + request.url() + " " + response.peekBody(1024 * 1024).string());
         return response;
     }
 }
