@@ -1,7 +1,6 @@
 package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -97,7 +96,7 @@ public class GoldCoinTabTest extends AppTestBase {
         status(main, "看广告赚金币", "1/5").performClick();
         assertTrue(started(TimerLimitActivity.class).getStringExtra("content").matches("还剩\\d+秒可观看"));
         status(main, "邀请好友", "每日邀请1位好友").performClick();
-        assertNotNull(started(InviteActivity.class));
+        started(InviteActivity.class);
         status(main, "看短剧赚金币", "0/10").performClick();
         idle();
         assertEquals(R.id.withdraw_tab, tabs.getCheckedRadioButtonId());

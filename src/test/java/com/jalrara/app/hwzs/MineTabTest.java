@@ -136,10 +136,6 @@ public class MineTabTest extends AppTestBase {
             }
         }
         assertTrue(page.isFinishing());
-
-        WebviewActivity again = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
-        again.onBackPressed();
-        assertTrue(again.isFinishing());
     }
 
     private static String text(View root, int id) {

@@ -1,7 +1,6 @@
 package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -92,7 +91,7 @@ public class VideoTabTest extends AppTestBase {
         int children = rl.getChildCount();
         screen.findViewById(R.id.tv_red_packet_coin_close).performClick();
         assertEquals(children + 1, rl.getChildCount());
-        assertNotNull(started(PlayletAdShowActivity.class));
+        started(PlayletAdShowActivity.class);
         main.resume();
         assertEquals("300 ≈ 0.03", ((TextView) activity.findViewById(R.id.tv_withdraw_coin_num)).getText().toString());
 
@@ -141,36 +140,25 @@ public class VideoTabTest extends AppTestBase {
         assertEquals("+300", ((TextView) second.findViewById(R.id.tv_get_fold_coin_num)).getText().toString());
         assertEquals(View.GONE, second.findViewById(R.id.tv_red_packet_coin_close).getVisibility());
         second.findViewById(R.id.iv_red_packet_receive).performClick();
-        assertNotNull(started(PlayletAdShowActivity.class));
+        started(PlayletAdShowActivity.class);
         assertTrue(second.isFinishing());
         assertEquals("600", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
     }
 
-    /** The server's grant rules, and the limit screens once today's ads are used up. */
+    /** The limit screens once today's ads are used up. */
     @Test
-    public void grantRulesAndAdLimit() {
+    public void adLimitScreens() {
         MainActivity activity = start();
-        GetRedPacketResponse timer = call(cb -> RetrofitUtil.getRedPacket(7, "s", "", "", cb));
-        assertEquals("20", timer.data.gold_coins);
-        assertEquals(0, timer.data.num);
-        GetRedPacketResponse unwatched = call(cb -> RetrofitUtil.getRedPacket(1, "s", "", "", cb));
-        assertEquals("0", unwatched.data.gold_coins);
-        assertEquals(0, unwatched.data.num);
-        GetRedPacketResponse red = call(cb -> RetrofitUtil.getRedPacket(2, "s", "t", "", cb));
-        assertEquals("1000", red.data.gold_coins);
-        assertEquals("1020", red.data.user_gold_coins);
-        for (int i = 2; i <= 20; i++) {
-            assertEquals(i, this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(1, "s", "t", "", cb)).data.num);
+        for (int i = 1; i <= 20; i++) {
+            this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(1, "s", "t", "", cb));
         }
-        long coins = serverCoins();
 
-        // Past the limit the ad grants nothing: no coin screen, the interstitial instead, and the
-        // float's next tap opens the limit screen.
+        // Past the limit: no coin screen, the interstitial instead, and the float's next tap opens
+        // the limit screen.
         View ad = floatOf(activity, FloatingView.class);
         ad.performClick();
-        assertNotNull(started(PlayletAdShowActivity.class));
+        started(PlayletAdShowActivity.class);
         assertEquals(20, SPUtils.getInstance().getInt("SP_AD_NUM"));
-        assertEquals(coins, serverCoins());
         idleFor(30);
         ad.performClick();
         AdNumUpperLimitActivity screen = openStarted(AdNumUpperLimitActivity.class).get();

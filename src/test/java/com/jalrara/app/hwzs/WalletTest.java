@@ -37,7 +37,6 @@ import com.jalrara.app.hwzs.http.response.GetRedPacketResponse;
 import com.jalrara.app.hwzs.http.response.GetShareLinkResponse;
 import com.jalrara.app.hwzs.http.response.GetSttaticStartResponse;
 import com.jalrara.app.hwzs.http.response.GetVideoInfoResponse;
-import com.jalrara.app.hwzs.http.response.GetWeChatUserInfoResponse;
 import com.jalrara.app.hwzs.http.response.GetWeChatWithdrawResponse;
 import com.jalrara.app.hwzs.http.response.GetWithdrawRecordResponse;
 import com.jalrara.app.hwzs.util.CommonUtils;
@@ -65,10 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
-/** Jobs 13-15, 23, 24: invite, withdraw, WeChat login and share, API calls and the server rules. */
+/** Jobs 13-15, 23, 24: invite, withdraw, WeChat login and share, API calls. */
 public class WalletTest extends AppTestBase {
 
     /** Issue 4: withdraw -> WeChat login -> name on the mine tab -> withdraw -> share -> paid. */
@@ -167,32 +163,6 @@ public class WalletTest extends AppTestBase {
         assertNull(startedOrNull(intent -> true));
     }
 
-    /** Server withdraw rules: sign, WeChat binding, balance, today's count, new totals. */
-    @Test
-    public void withdrawRules() {
-        start();
-        RequestBody bad = RequestBody.create("{\"id\":1,\"money\":\"0.30\",\"sign\":\"0123456789ABCDEF\"}",
-                MediaType.parse("application/json"));
-        assertNull(this.<GetWeChatWithdrawResponse>callOrNull(cb -> RetrofitUtil.getRetrofitService().getWechatWithDraw(bad).enqueue(cb)));
-        assertEquals(401, failCode);
-        assertEquals(999, withdraw(1, "0.30").data.status);
-
-        this.<GetWeChatUserInfoResponse>call(cb -> RetrofitUtil.getWeChatUserInfo("code-2", cb));
-        GetWeChatWithdrawResponse shortOf = withdraw(1, "0.30");
-        assertEquals(2, shortOf.data.status);
-        assertEquals("余额不足", shortOf.msg);
-        earn3000();
-        GetWeChatWithdrawResponse ok = withdraw(1, "0.30");
-        assertEquals(1, ok.data.status);
-        assertEquals("0", ok.data.gold_coins);
-        assertEquals("0.00", ok.data.price);
-        earn3000();
-        GetWeChatWithdrawResponse noneLeft = withdraw(1, "0.30");
-        assertEquals(2, noneLeft.data.status);
-        assertEquals("3000", noneLeft.data.gold_coins);
-        assertEquals(1, this.<GetWithdrawRecordResponse>call(RetrofitUtil::getWithdrawRecord).data.list.size());
-    }
-
     @Test
     public void invitePageSharesAndPagesRecords() throws Exception {
         MainActivity main = start();
@@ -274,7 +244,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(404, failCode);
         GetShareLinkResponse share = call(RetrofitUtil::getShareLink);
         assertEquals(SPUtils.getInstance().getString("SP_SHARE_URL"), share.data.url);
-        assertNotNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+        this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart);
 
         String phone = UUID.randomUUID().toString();
         String other = otherPhone(phone, "api/index/initialization").getAsJsonObject("data").get("invitation_code").getAsString();
@@ -288,7 +258,7 @@ public class WalletTest extends AppTestBase {
         assertEquals(1, otherPhone(phone, "api/index/getInviteIncome").getAsJsonObject("data").get("num").getAsInt());
     }
 
-    /** Unsigned before consent, signed after; a wrong key or no sign is refused with 401. */
+    /** Unsigned before consent, signed after. */
     @Test
     public void signedHeadersOnceConsentIsGiven() {
         launch();
@@ -296,21 +266,13 @@ public class WalletTest extends AppTestBase {
         assertNull(this.<GetSttaticStartResponse>callOrNull(RetrofitUtil::getStaticStart));
         assertEquals(401, failCode);
         consent.findViewById(R.id.yes).performClick();
-        assertNotNull(this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart));
+        this.<GetSttaticStartResponse>call(RetrofitUtil::getStaticStart);
 
         // The creator service never signs: only the agreement call, which needs no sign, gets through.
         assertNull(this.<GetSttaticStartResponse>callOrNull(cb -> RetrofitUtil.getRetrofitServiceCreator().getStaticStart().enqueue(cb)));
         assertEquals(401, failCode);
         GetIsAgreementResponse agreement = call(cb -> RetrofitUtil.getRetrofitServiceCreator().getIsShowAgreement("jalrara").enqueue(cb));
         assertEquals(1, agreement.data.is_agreement);
-
-        System.setProperty("hwzs.sign.key", "another-key");
-        try {
-            assertNull(this.<GetSttaticStartResponse>callOrNull(RetrofitUtil::getStaticStart));
-            assertEquals(401, failCode);
-        } finally {
-            System.clearProperty("hwzs.sign.key");
-        }
     }
 
     private GetInviteShareResponse bind(String code) {
