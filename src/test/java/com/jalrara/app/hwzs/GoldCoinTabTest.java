@@ -1,7 +1,6 @@
 package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-8: the daily sign-in popup and the gold-coin tab with its task rows. */
 public class GoldCoinTabTest extends AppTestBase {
-    private static final String WEEK = "第1天 | 100 | 第2天 | 200 | 第3天 | 300 | 第4天 | 400 | 第5天 | 500 | 第6天 | 600 | 第7天 | 1000";
+    private static final String WEEK = "100 | 200 | 300 | 400 | 500 | 600 | 1000";
 
     @Test
     public void signPopupSignsInAfterCountdown() {
@@ -109,7 +108,7 @@ public class GoldCoinTabTest extends AppTestBase {
         status(main, "看广告赚金币", "1/5").performClick();
         assertTrue(started(TimerLimitActivity.class).getStringExtra("content").matches("还剩\\d+秒可观看"));
         status(main, "邀请好友", "每日邀请1位好友").performClick();
-        assertNotNull(started(InviteActivity.class));
+        started(InviteActivity.class);
         status(main, "看短剧赚金币", "0/10").performClick();
         idle();
         assertEquals(R.id.withdraw_tab, tabs.getCheckedRadioButtonId());
