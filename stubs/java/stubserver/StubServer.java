@@ -1,4 +1,5 @@
 // Stand-in for the app's backend: an in-memory HTTP server answering every RetrofitService call.
+// What a real backend's operator sets are the system properties hwzs.stub.*, read when it answers.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -10,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,8 +40,8 @@ public class StubServer {
     static final int[] SIGN_POINTS = {100, 200, 300, 400, 500, 600, 1000};
     // id, task_type, daily target, coins
     static final int[][] TASKS = {{1, 1, 5, 500}, {2, 2, 10, 800}, {3, 5, 1, 3000}, {4, 8, 20, 600}};
-    static final String[] TASK_NAMES = {"看广告赚金币", "看短剧赚金币", "邀请好友", "刷视频赚金币"};
-    static final String[] TASK_CONTENTS = {"每日观看5次激励视频", "每日观看10集短剧", "每日邀请1位好友", "每日观看20个短视频"};
+    static final String[] TASK_NAMES = {"看广告赚金币", "看短剧赚金币", "邀请好友", "刷短剧赚金币"};
+    static final String[] TASK_CONTENTS = {"每日观看5次激励视频", "每日观看10集短剧", "每日邀请1位好友", "每日刷20集短剧"};
     static final String[] WITHDRAW_MONEY = {"0.30", "1.00", "5.00", "10.00", "20.00", "50.00"};
     static final int WITHDRAW_PER_DAY = 1;
     static final String[][] VIDEOS = {{"1001", "城市夜景"}, {"1002", "海边日落"}, {"1003", "山间小路"}, {"1004", "街头美食"}, {"1005", "萌宠日常"}};
@@ -104,6 +106,19 @@ public class StubServer {
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {
+        // Images (the avatars and drama covers it hands out) are all one placeholder, unsigned.
+        if (ex.getRequestURI().getPath().endsWith(".png")) {
+            byte[] png;
+            try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
+                png = in.readAllBytes();
+            }
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, png.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+            return;
+        }
         Map<String, Object> env;
         int http = 200;
         try {
@@ -127,7 +142,7 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         if (path.equals("/api/device/index")) {
-            return ok(map("is_agreement", 1, "is_open_screen_advertisement", 0, "table_plaque", 1));
+            return ok(map("is_agreement", setting("is_agreement", 1), "is_open_screen_advertisement", 0, "table_plaque", setting("table_plaque", 1)));
         }
         Headers h = ex.getRequestHeaders();
         if (!headerSignOk(h)) {
@@ -231,9 +246,11 @@ public class StubServer {
                 "advertisement_num", AD_LIMIT, "number_advertisements", u.ads, "is_kai", 0, "is_open_screen_advertisement", 0,
                 "free_episodes", 5, "unlock_episodes", 2, "circle_seconds", 30, "receive_seconds", 30,
                 "is_wx_bind", u.wx ? 2 : 1, "is_sign", LocalDate.now().equals(u.signDate) ? 1 : 0, "sy_red", u.newRedTaken ? 0 : 1);
-        m.putAll(map("is_picture", 0, "picture", "", "picture_link", "", "picture_id", "",
-                "app_version", String.valueOf(Math.max(latestVersion, u.appVersion)), "app_url", base + "download/hwzs.apk",
-                "update_status", 0, "apks", new ArrayList<>(), "czzt", 1, "czurl", "",
+        m.putAll(map("is_picture", setting("is_picture", 0), "picture", setting("picture", ""),
+                "picture_link", setting("picture_link", ""), "picture_id", setting("picture_id", ""),
+                "app_version", setting("app_version", String.valueOf(Math.max(latestVersion, u.appVersion))),
+                "app_url", setting("app_url", base + "download/hwzs.apk"), "update_status", setting("update_status", 0),
+                "apks", new ArrayList<>(), "czzt", setting("czzt", 1), "czurl", setting("czurl", ""),
                 "invite_describe", "每邀请1位好友填写邀请码，可得" + INVITE_REWARD + "金币（" + price(INVITE_REWARD) + "元）",
                 "withdrawal_describe", withdrawDescribe()));
         return m;
@@ -321,7 +338,7 @@ public class StubServer {
     private static int done(User u, int taskType) {
         switch (taskType) {
             case 1: return u.ads;
-            case 2: return u.episodes;
+            case 2: case 8: return u.episodes;
             case 5: return u.invites;
             default: return u.videos;
         }
@@ -444,6 +461,15 @@ public class StubServer {
 
     private static String key() {
         return System.getProperty("hwzs.sign.key", "jalrara-hwzs-key");
+    }
+
+    /** What the operator set: the system property hwzs.stub.name, or the default. */
+    private static String setting(String name, String def) {
+        return System.getProperty("hwzs.stub." + name, def);
+    }
+
+    private static int setting(String name, int def) {
+        return toInt(setting(name, null), def);
     }
 
     static String md5(String s) {

@@ -1,4 +1,5 @@
-// Stand-in for the short-drama SDK: start, the catalogue service (stubs/resources/djx_dramas.json) and the widget factory.
+// Stand-in for the short-drama SDK: start, the catalogue service (stubs/resources/djx_dramas.json, its covers
+// served by the backend named by hwzs.base.url) and the widget factory.
 package com.bytedance.sdk.djx;
 
 import android.content.Context;
@@ -32,6 +33,11 @@ public class DJXSdk {
     public static void start(Context context) {
         try (Reader reader = new InputStreamReader(DJXSdk.class.getResourceAsStream("/djx_dramas.json"), StandardCharsets.UTF_8)) {
             catalogue = Arrays.asList(new Gson().fromJson(reader, DJXDrama[].class));
+            String base = System.getProperty("hwzs.base.url", "http://localhost:8080/");
+            base = base.endsWith("/") ? base : base + "/";
+            for (DJXDrama drama : catalogue) {
+                if (!drama.coverImage.isEmpty()) drama.coverImage = base + drama.coverImage;
+            }
             handler = new Handler(context.getMainLooper());
         } catch (Exception e) {
             catalogue = null;

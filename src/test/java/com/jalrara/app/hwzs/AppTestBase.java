@@ -22,6 +22,7 @@ import com.jalrara.app.hwzs.http.ResponseCallBack;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
 import com.jalrara.app.hwzs.http.response.GetUserSignListResponse;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,7 @@ public abstract class AppTestBase {
     protected int failCode;
     protected String failMsg;
     private final List<Intent> startedIntents = new ArrayList<>();
+    private final List<String> stubSettings = new ArrayList<>();
 
     @Before
     public void newDevice() throws Exception {
@@ -82,6 +85,21 @@ public abstract class AppTestBase {
                 Settings.Secure.ANDROID_ID, UUID.randomUUID().toString().replace("-", "").substring(0, 16));
         // The app's sounds play for 100 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // Bytes that are no image decode to none, as on a device.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+    }
+
+    /** Sets what the backend's operator sets (the stub server's setting hwzs.stub.name) for this test. */
+    protected void stubSetting(String name, Object value) {
+        System.setProperty("hwzs.stub." + name, String.valueOf(value));
+        stubSettings.add(name);
+    }
+
+    @After
+    public void clearStubSettings() {
+        for (String name : stubSettings) {
+            System.clearProperty("hwzs.stub." + name);
+        }
     }
 
     private static Field field(Class<?> type, String name) throws Exception {

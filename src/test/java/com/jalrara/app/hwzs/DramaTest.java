@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
 import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
@@ -55,6 +57,8 @@ public class DramaTest extends AppTestBase {
         RecyclerView hot = list(pager, 0);
         assertEquals(20, hot.getAdapter().getItemCount());
         assertEquals(Arrays.asList("总裁的契约新娘", "30集", "重回都市当神医", "24集"), texts(hot).subList(0, 4));
+        ImageView cover = hot.getChildAt(0).findViewById(R.id.iv_playlet_big_image);
+        waitFor(() -> new DrawableImageViewTarget(cover).getRequest().isComplete());
         hot.smoothScrollToPosition(19);
         waitFor(() -> hot.getAdapter().getItemCount() == 24);
         // Tapping a title opens that category's page.
@@ -148,6 +152,7 @@ public class DramaTest extends AppTestBase {
         assertEquals(1001L, SPUtils.getInstance().getLong("SP_PLAYLET_ID"));
         assertEquals(2, SPUtils.getInstance().getInt("SP_PLAYLET_INDEX"));
         waitFor(() -> "1/10".equals(task(2).progress));
+        assertEquals("1/20", task(8).progress);
         feed.findViewById(R.id.tv_playlet_all_play).performClick();
         Intent detail = started(PlayletDetailListActivity.class);
         assertEquals(1001L, detail.getLongExtra("dramId", 0));

@@ -103,7 +103,7 @@ public class GoldCoinTabTest extends AppTestBase {
         assertEquals(R.id.withdraw_tab, tabs.getCheckedRadioButtonId());
         assertTrue(shown(main, PlayletFragment.class));
         main.findViewById(R.id.none_tab).performClick();
-        status(main, "刷视频赚金币", "0/20").performClick();
+        status(main, "刷短剧赚金币", "0/20").performClick();
         idle();
         assertEquals(R.id.invite_tab, tabs.getCheckedRadioButtonId());
         assertTrue(shown(main, PlayletScrollFragment.class));

@@ -33,10 +33,7 @@ import com.jalrara.app.hwzs.util.URLConstan;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.function.Predicate;
-
-import stubserver.StubServer;
 
 /** Jobs 16, 20 and 21: the mine tab, the upgrade screen and the web page. */
 public class MineTabTest extends AppTestBase {
@@ -57,6 +54,7 @@ public class MineTabTest extends AppTestBase {
         assertEquals(name, text(mine, R.id.tv_mine_nickname));
         ImageView photo = mine.findViewById(R.id.iv_mine_photo);
         assertTrue(new DrawableImageViewTarget(photo).getRequest().toString().contains("model=" + user.avatar));
+        waitFor(() -> new DrawableImageViewTarget(photo).getRequest().isComplete());
         assertEquals("0", text(mine, R.id.tv_mine_detail_trend));
         assertEquals("0.00", text(mine, R.id.tv_mine_detail_fans));
         assertEquals("V" + AppUtils.getAppVersionName(), text(mine, R.id.tv_mine_update_version));
@@ -84,21 +82,10 @@ public class MineTabTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionOffersUpgradeAndForcedUpgradeHasNoWayOut() throws Exception {
-        Field latest = StubServer.class.getDeclaredField("latestVersion");
-        latest.setAccessible(true);
-        int before = latest.getInt(server);
+    public void newerVersionOffersUpgradeAndForcedUpgradeHasNoWayOut() {
         String newer = String.valueOf(AppUtils.getAppVersionCode() + 1);
-        Intent offer;
-        MainActivity activity;
-        try {
-            latest.setInt(server, AppUtils.getAppVersionCode() + 1);
-            activity = start();
-            tab(activity, R.id.mine_tab, MineFragment.class).requireView().findViewById(R.id.rl_mine_update).performClick();
-            offer = started(UpgradeDialogActivity.class);
-        } finally {
-            latest.setInt(server, before);
-        }
+        stubSetting("app_version", newer);
+        Intent offer = updateOffer(start());
         assertEquals(newer, offer.getStringExtra("update_version_code"));
         assertEquals(0, offer.getIntExtra("update_is_force", -1));
 
@@ -110,8 +97,12 @@ public class MineTabTest extends AppTestBase {
         upgrade.findViewById(R.id.tv_update_no).performClick();
         assertTrue(upgrade.isFinishing());
 
-        UpgradeDialogActivity forced = Robolectric.buildActivity(UpgradeDialogActivity.class,
-                new Intent(offer).putExtra("update_is_force", 1)).setup().get();
+        stubSetting("update_status", 1);
+        MainActivity again = launch().get();
+        waitFor(() -> again.getSupportFragmentManager().getFragments().size() > 0);
+        Intent force = updateOffer(again);
+        assertEquals(1, force.getIntExtra("update_is_force", -1));
+        UpgradeDialogActivity forced = Robolectric.buildActivity(UpgradeDialogActivity.class, force).setup().get();
         assertEquals(View.GONE, forced.findViewById(R.id.tv_update_no).getVisibility());
         forced.onBackPressed();
         assertFalse(forced.isFinishing());
@@ -140,6 +131,11 @@ public class MineTabTest extends AppTestBase {
         WebviewActivity again = Robolectric.buildActivity(WebviewActivity.class, intent).setup().get();
         again.onBackPressed();
         assertTrue(again.isFinishing());
+    }
+
+    private Intent updateOffer(MainActivity activity) {
+        tab(activity, R.id.mine_tab, MineFragment.class).requireView().findViewById(R.id.rl_mine_update).performClick();
+        return started(UpgradeDialogActivity.class);
     }
 
     private static String text(View root, int id) {

@@ -12,11 +12,13 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.NewRedPacketActivity;
 import com.jalrara.app.hwzs.activity.PlayletAdShowActivity;
@@ -122,6 +124,10 @@ public class StartFlowTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
         SPUtils.getInstance().put("SP_PLAYLET_INDEX", 3);
         SPUtils.getInstance().put("SP_PLAYLET_NAME", "逆袭人生");
+        String link = URLConstan.BASE_URL + "activity/1";
+        stubSetting("is_picture", 1);
+        stubSetting("picture", URLConstan.BASE_URL + "picture/1.png");
+        stubSetting("picture_link", link);
         MainActivity main = start();
 
         PlayletCurrentIndexActivity last = openStarted(PlayletCurrentIndexActivity.class).get();
@@ -135,18 +141,25 @@ public class StartFlowTest extends AppTestBase {
         Intent settings = started(i -> "android.settings.APP_NOTIFICATION_SETTINGS".equals(i.getAction()));
         assertEquals(main.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
 
-        // What MainActivity shows for is_picture 1: a tap on the picture opens its link.
-        String link = URLConstan.BASE_URL + "activity/1";
-        OpenLinkDialog picture = new OpenLinkDialog(main, URLConstan.BASE_URL + "picture/1.png", link, "1");
-        picture.show();
-        picture.findViewById(R.id.iv_picture_link).performClick();
+        // With is_picture 1 the start shows the picture; a tap opens its link.
+        Dialog picture = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            picture = d instanceof OpenLinkDialog ? d : picture;
+        }
+        ImageView image = picture.findViewById(R.id.iv_picture_link);
+        waitFor(() -> new DrawableImageViewTarget(image).getRequest().isComplete());
+        image.performClick();
         assertEquals(link, started(WebviewActivity.class).getStringExtra("url"));
         assertFalse(picture.isShowing());
     }
 
     @Test
     public void interstitialCountsDownAndCloses() {
-        MainActivity main = start();
+        // Consent turned off by the operator: the app starts without asking.
+        stubSetting("is_agreement", 0);
+        MainActivity main = launch().get();
+        waitFor(() -> !tabs(main).isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
         main.interstitial();
         PlayletAdShowActivity ad = openStarted(PlayletAdShowActivity.class).get();
         idle();
@@ -156,8 +169,10 @@ public class StartFlowTest extends AppTestBase {
         idleFor(1);
         assertTrue(ad.isFinishing());
 
-        SPUtils.getInstance().put("table_plaque", 0);
-        main.interstitial();
+        stubSetting("table_plaque", 0);
+        MainActivity again = launch().get();
+        waitFor(() -> !tabs(again).isEmpty());
+        again.interstitial();
         assertNull(startedOrNull(opens(PlayletAdShowActivity.class)));
     }
 

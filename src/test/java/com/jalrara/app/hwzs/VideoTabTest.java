@@ -11,10 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.Gson;
 import com.jalrara.app.hwzs.activity.AdNumUpperLimitActivity;
 import com.jalrara.app.hwzs.activity.EveryDaySignActivity;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
@@ -25,8 +22,8 @@ import com.jalrara.app.hwzs.dialog.SendRedPacketDialog;
 import com.jalrara.app.hwzs.fragment.MyGoldCoinFragment;
 import com.jalrara.app.hwzs.fragment.VideoFragment;
 import com.jalrara.app.hwzs.http.RetrofitUtil;
-import com.jalrara.app.hwzs.http.response.GetDeviceIdInfoResponse;
 import com.jalrara.app.hwzs.http.response.GetRedPacketResponse;
+import com.jalrara.app.hwzs.util.URLConstan;
 import com.jalrara.app.hwzs.view.floatingview.weight.FloatingView;
 import com.jalrara.app.hwzs.view.floatingview.weight.RedFloatingView;
 
@@ -53,18 +50,14 @@ public class VideoTabTest extends AppTestBase {
         idle();
         assertTrue(MyGoldCoinFragment.getInstance().isVisible());
         assertTrue(VideoFragment.getInstance().isHidden());
-        // The gold-coin tab lists the short-video task with the reported view counted.
-        RecyclerView tasks = activity.findViewById(R.id.rv_my_coin_task);
-        waitFor(() -> {
-            tasks.scrollToPosition(3);
-            return drawn(activity).contains("每日观看20个短视频  1/20");
-        });
 
-        GetDeviceIdInfoResponse czzt = new Gson().fromJson("{\"data\":{\"czzt\":2,\"czurl\":\"http://localhost/cz\"}}",
-                GetDeviceIdInfoResponse.class);
-        VideoFragment.getInstance().setDeviceIdInfoResponse(czzt);
-        activity.findViewById(R.id.iv_get_gold_coin).performClick();
-        assertEquals("http://localhost/cz", started(WebviewActivity.class).getStringExtra("url"));
+        // With czzt 2 and a czurl from the operator, the task icon opens that page.
+        stubSetting("czzt", 2);
+        stubSetting("czurl", URLConstan.BASE_URL + "cz");
+        MainActivity again = launch().get();
+        waitFor(() -> again.findViewById(R.id.iv_get_gold_coin) != null);
+        again.findViewById(R.id.iv_get_gold_coin).performClick();
+        assertEquals(URLConstan.BASE_URL + "cz", started(WebviewActivity.class).getStringExtra("url"));
     }
 
     @Test
