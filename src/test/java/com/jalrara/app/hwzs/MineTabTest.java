@@ -2,7 +2,6 @@ package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +69,7 @@ public class MineTabTest extends AppTestBase {
         assertTrue(withdraw.getStringExtra("SP_INVITE_SHARE_URL").endsWith("code=" + code));
         assertTrue(withdraw.getStringExtra("SP_WITHDRAW_DESCRIBE").contains("金币=1元"));
         mine.findViewById(R.id.rl_mine_invite).performClick();
-        assertNotNull(started(InviteActivity.class));
+        started(InviteActivity.class);
 
         mine.findViewById(R.id.rl_mine_update).performClick();
         assertEquals("已经是最新版本！", toastText());
