@@ -34,7 +34,6 @@ public class DJXSdk {
         try (Reader reader = new InputStreamReader(DJXSdk.class.getResourceAsStream("/djx_dramas.json"), StandardCharsets.UTF_8)) {
             catalogue = Arrays.asList(new Gson().fromJson(reader, DJXDrama[].class));
             String base = System.getProperty("hwzs.base.url", "http://localhost:8080/");
-            base = base.endsWith("/") ? base : base + "/";
             for (DJXDrama drama : catalogue) {
                 if (!drama.coverImage.isEmpty()) drama.coverImage = base + drama.coverImage;
             }

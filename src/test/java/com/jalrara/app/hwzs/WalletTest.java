@@ -75,7 +75,7 @@ public class WalletTest extends AppTestBase {
     public void withdrawAfterWeChatLoginAndShare() throws Exception {
         MainActivity main = start();
         List<BaseReq> sent = recordWeChatRequests();
-        earn3000();
+        earn(3);
         main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
         WithdrawActivity withdraw = openStarted(WithdrawActivity.class).get();
         TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
@@ -107,9 +107,7 @@ public class WalletTest extends AppTestBase {
         idle();
         assertEquals(name, ((TextView) main.findViewById(R.id.tv_mine_nickname)).getText().toString());
         // 1.00 taken today (13 more ads, 16300 coins): the grid preselects 0.30 and the submit takes it.
-        for (int i = 0; i < 13; i++) {
-            this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(2, "s", "t", "", cb));
-        }
+        earn(13);
         assertEquals(1, withdraw(2, "1.00").data.status);
         main.findViewById(R.id.ll_mine_to_withdraw).performClick();
         ActivityController<WithdrawActivity> again = openStarted(WithdrawActivity.class);
@@ -297,9 +295,9 @@ public class WalletTest extends AppTestBase {
         return callOrNull(cb -> RetrofitUtil.getInviteShare(code, cb));
     }
 
-    /** Three red-packet ads (type 2) of 1000 coins each. */
-    private void earn3000() {
-        for (int i = 0; i < 3; i++) {
+    /** Red-packet ads (type 2) of 1000 coins each. */
+    private void earn(int ads) {
+        for (int i = 0; i < ads; i++) {
             this.<GetRedPacketResponse>call(cb -> RetrofitUtil.getRedPacket(2, "s", "t", "", cb));
         }
     }
