@@ -135,6 +135,8 @@ public class MyGoldCoinFragment extends Fragment {
         RetrofitUtil.getUserSignList(new ResponseCallBack<GetUserSignListResponse>(getContext()) {
             @Override
             public void onResponseSuccessful(GetUserSignListResponse response) {
+                // An answer that comes after the tab is gone (its screen recreated) has nothing to show.
+                if (getContext() == null) return;
                 // The day cells are written only for exactly seven entries, with index 0 as day
                 // one. With any other count they keep their earlier text and backgrounds, while
                 // the balance and messages below still update.
