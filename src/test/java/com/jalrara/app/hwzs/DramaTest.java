@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
 import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
@@ -94,7 +95,7 @@ public class DramaTest extends AppTestBase {
     }
 
     @Test
-    public void detailPlaysReportsAndUnlocksByAd() {
+    public void detailPlaysReportsAndUnlocksByAd() throws Exception {
         PlayletDetailListActivity d = openFirstDrama();
         View root = d.getWindow().getDecorView();
         assertEquals("总裁的契约新娘 第1集", info(root));
@@ -117,6 +118,11 @@ public class DramaTest extends AppTestBase {
         assertEquals(6, SPUtils.getInstance().getInt("SP_PLAYLET_INDEX"));
         watched(root);
         assertEquals("总裁的契约新娘 第7集", info(root));
+        // No ad to preload for episode 8 (no fill): the dialog's open loads one and the episode unlocks.
+        failNextAdLoad(d);
+        watched(root);
+        open(ShadowDialog.getLatestDialog());
+        waitFor(() -> "总裁的契约新娘 第8集".equals(info(root)));
     }
 
     @Test
@@ -195,6 +201,21 @@ public class DramaTest extends AppTestBase {
         waitFor(() -> pager.getAdapter() != null);
         list(pager, 0).getChildAt(0).findViewById(R.id.iv_playlet_big_image).performClick();
         return openStarted(PlayletDetailListActivity.class).get();
+    }
+
+    private static void failNextAdLoad(PlayletDetailListActivity d) throws ReflectiveOperationException {
+        Field field = PlayletDetailListActivity.class.getDeclaredField("adNative");
+        field.setAccessible(true);
+        TTAdNative network = (TTAdNative) field.get(d);
+        boolean[] failed = {false};
+        field.set(d, (TTAdNative) (slot, listener) -> {
+            if (failed[0]) {
+                network.loadRewardVideoAd(slot, listener);
+            } else {
+                failed[0] = true;
+                listener.onError(20001, "no fill");
+            }
+        });
     }
 
     private RecyclerView list(ViewPager pager, int page) {

@@ -121,16 +121,17 @@ public class WalletTest extends AppTestBase {
         WithdrawSuccessActivity success = openStarted(WithdrawSuccessActivity.class).get();
         assertTrue(screen(success).contains(name + " | 0.30元"));
         waitFor(() -> "3300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
-        again.pause().resume();
-        assertTrue(screen(again.get()).contains("3300 ≈ 0.33"));
 
-        // Now 5.00 is preselected; the server refuses it: its message, no success screen, coins kept.
-        waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
+        // 0.30 again before the screen refreshes: the server refuses it: its message, no success screen, coins kept.
         startedOrNull(intent -> false);
         weChatAnswers(shared(shareFrom(again.get(), sent)));
-        waitFor(() -> "余额不足".equals(toastText()));
+        waitFor(() -> "该档位今日提现次数已用完".equals(toastText()));
         assertNull(startedOrNull(opens(WithdrawSuccessActivity.class)));
         assertEquals("3300", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
+        again.pause().resume();
+        assertTrue(screen(again.get()).contains("3300 ≈ 0.33"));
+        // Now 5.00 is preselected, beyond the balance: the button asks for more red packets.
+        waitFor(() -> "继续领红包".equals(submit2.getText().toString()));
 
         // The record list shows what the server holds.
         GetWithdrawRecordResponse records = call(RetrofitUtil::getWithdrawRecord);
@@ -195,7 +196,7 @@ public class WalletTest extends AppTestBase {
 
         invite.findViewById(R.id.tv_invite_code_clip).performClick();
         ClipboardManager clipboard = invite.getSystemService(ClipboardManager.class);
-        assertEquals("我的邀请码:" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         invite.findViewById(R.id.iv_invite_submit).performClick();
         SendMessageToWX.Req share = (SendMessageToWX.Req) sent.get(0);
         assertTrue(share.transaction.startsWith("img"));

@@ -202,8 +202,11 @@ public class EveryDaySignActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the handler stops a pending tick from posting again.
-        handler = null;
+        // Removing the pending tick and clearing the handler ends the countdown.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
         instance = null;
     }
 }

@@ -101,6 +101,7 @@ public class GetGoldCoinActivity extends BaseDialogActivity {
             AssetFileDescriptor fd = getResources().getAssets().openFd("get_coin_ad.mp3");
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mp.prepare();
             mp.start();
             // The player is released only on completion. Playback that never completes keeps it

@@ -61,9 +61,8 @@ public class InviteActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // This copies the whole displayed text, including the "我的邀请码:" prefix, not just
-                // the bare code.
-                ClipData mClipData = ClipData.newPlainText("label", tv_invite_code.getText());
+                // The bare code is copied, without the "我的邀请码:" prefix that is shown.
+                ClipData mClipData = ClipData.newPlainText("label", invite_code);
                 cm.setPrimaryClip(mClipData);
                 ToastUtils.showLong("邀请码已复制到剪贴板！");
             }

@@ -89,7 +89,9 @@ public class InviteRecordActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onResponseFailure(int code, String msg) {
-
+                                    // The failed page is asked for again on the next scroll to the end.
+                                    PAGE_INDEX--;
+                                    adapter.setOnLoadMoreListener(loadMore);
                                 }
                             });
                         }

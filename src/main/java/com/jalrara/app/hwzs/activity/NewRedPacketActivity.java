@@ -85,7 +85,10 @@ public class NewRedPacketActivity extends BaseDialogActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopScaleAnimation();
-        handler = null;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 
     private void showDialog() {

@@ -285,8 +285,11 @@ public class PlayletDetailListActivity extends AppCompatActivity implements Send
                 SPUtils.getInstance().put("SP_TOTAL_COIN", response.data.user_gold_coins);
                 SPUtils.getInstance().put("SP_TOTAL_PRICE", response.data.price);
                 SPUtils.getInstance().put("SP_AD_NUM", response.data.num);
-                DJXRewardAdResult adResult = new DJXRewardAdResult(true, null);
-                callback.onRewardVerify(adResult);
+                // Only a granted reward is verified; a zero grant was reported refused above.
+                if (Integer.parseInt(response.data.gold_coins) > 0) {
+                    DJXRewardAdResult adResult = new DJXRewardAdResult(true, null);
+                    callback.onRewardVerify(adResult);
+                }
                 // Rebuilds the ad slot so the next request carries a fresh sign_id.
                 initAd();
             }
@@ -345,7 +348,10 @@ public class PlayletDetailListActivity extends AppCompatActivity implements Send
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                callback.onError();
+                // A failed silent preload is not reported: the dialog's onSuccess loads again.
+                if (showImmediately) {
+                    callback.onError();
+                }
                 LogUtils.e("TTTonError");
             }
 
@@ -356,6 +362,10 @@ public class PlayletDetailListActivity extends AppCompatActivity implements Send
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
+                // The previous ad has played out; its mediation resources are released.
+                if (mTTRewardVideoAd != null && mTTRewardVideoAd.getMediationManager() != null) {
+                    mTTRewardVideoAd.getMediationManager().destroy();
+                }
                 mTTRewardVideoAd = ad;
                 if (showImmediately) {
                     mTTRewardVideoAd.showRewardVideoAd(PlayletDetailListActivity.this);

@@ -192,10 +192,10 @@ public class WithdrawActivity extends AppCompatActivity {
                 // index[0] starts at the entry that the grid preselects.
                 index[0] = adapter.getSelected();
                 gridView.setAdapter(adapter);
-                // The initial button state is judged against the first entry, not index[0].
+                // The initial button state is judged against the preselected entry, index[0].
                 if (!list.isEmpty()) {
                     String price = SPUtils.getInstance().getString("SP_TOTAL_PRICE");
-                    if ((Float.parseFloat(price)) >= Float.parseFloat(((Map) list.get(0)).get("money").toString())) {
+                    if ((Float.parseFloat(price)) >= Float.parseFloat(((Map) list.get(index[0])).get("money").toString())) {
                         tipView.setText("提现到微信");
                         tipView.setTag("wechat");
                     } else {

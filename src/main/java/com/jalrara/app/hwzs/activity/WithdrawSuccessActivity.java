@@ -43,6 +43,7 @@ public class WithdrawSuccessActivity extends BaseDialogActivity {
             // The player is released only in onCompletion, once playback ends.
             MediaPlayer player = new MediaPlayer();
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             player.prepare();
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
