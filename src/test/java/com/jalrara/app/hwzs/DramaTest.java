@@ -50,15 +50,22 @@ public class DramaTest extends AppTestBase {
         MainActivity a = start();
         // Play in the feed first, so the library tab offers to resume.
         watched(tab(a, R.id.invite_tab, PlayletScrollFragment.class).getView());
-        View tab = tab(a, R.id.withdraw_tab, PlayletFragment.class).getView();
+        PlayletFragment library = tab(a, R.id.withdraw_tab, PlayletFragment.class);
+        View tab = library.getView();
         waitFor(() -> ((ViewPager) tab.findViewById(R.id.view_pager)).getAdapter() != null);
         assertEquals(Arrays.asList("热点", "都市", "古装", "甜宠", "逆袭"), texts(tab.findViewById(R.id.magic_indicator)));
         ViewPager pager = tab.findViewById(R.id.view_pager);
         RecyclerView hot = list(pager, 0);
         assertEquals(20, hot.getAdapter().getItemCount());
         assertEquals(Arrays.asList("总裁的契约新娘", "30集", "重回都市当神医", "24集"), texts(hot).subList(0, 4));
+        // One set of pages (the first two shown), held by the tab itself.
+        assertEquals(2, library.getChildFragmentManager().getFragments().size());
         ImageView cover = hot.getChildAt(0).findViewById(R.id.iv_playlet_big_image);
         waitFor(() -> new DrawableImageViewTarget(cover).getRequest().isComplete());
+        // A scroll that stops short of the end loads no more.
+        hot.smoothScrollBy(0, 100);
+        idleFor(1);
+        assertEquals(20, hot.getAdapter().getItemCount());
         hot.smoothScrollToPosition(19);
         waitFor(() -> hot.getAdapter().getItemCount() == 24);
         // Tapping a title opens that category's page.

@@ -109,6 +109,7 @@ public class InviteFragment extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getDeviceIdInfoResponse == null) return;
                 WXWebpageObject webPage = new WXWebpageObject();
                 webPage.webpageUrl = getDeviceIdInfoResponse.data.share_url;
                 WXMediaMessage msg = new WXMediaMessage(webPage);

@@ -112,6 +112,7 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.ll_mine_to_withdraw).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getDeviceIdInfoResponse == null) return;
                 CommonUtils.gotoWithdrawActivity(getActivity(),getDeviceIdInfoResponse.data.withdrawal_describe, getDeviceIdInfoResponse.data.share_url);
             }
         });
@@ -119,6 +120,7 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.rl_mine_invite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (getDeviceIdInfoResponse == null) return;
                 CommonUtils.gotoInviteActivity(getActivity(),getDeviceIdInfoResponse.data.invitation_code, getDeviceIdInfoResponse.data.invite_describe,getDeviceIdInfoResponse.data.share_url);
             }
         });
@@ -126,10 +128,11 @@ public class MineFragment extends Fragment {
         view.findViewById(R.id.rl_mine_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The server's app_version must be an integer string, or parseInt throws. Only a
-                // strictly greater value opens the upgrade screen. For example, "12" against local
-                // versionCode 11 opens it, while "11" shows the toast.
-                if (Integer.parseInt(getDeviceIdInfoResponse.data.app_version) > AppUtils.getAppVersionCode()) {
+                // Only a server app_version that is a plain integer and strictly greater opens the
+                // upgrade screen. For example, "12" against local versionCode 11 opens it, while
+                // "11", "1.2" or no answer shows the toast.
+                if (getDeviceIdInfoResponse != null && String.valueOf(getDeviceIdInfoResponse.data.app_version).matches("\\d{1,9}")
+                        && Integer.parseInt(getDeviceIdInfoResponse.data.app_version) > AppUtils.getAppVersionCode()) {
                     Intent intent = new Intent(getContext(), UpgradeDialogActivity.class);
                     // These extra keys are what UpgradeDialogActivity receives. The version is
                     // passed as the raw string.

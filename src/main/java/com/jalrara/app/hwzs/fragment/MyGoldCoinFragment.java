@@ -167,7 +167,7 @@ public class MyGoldCoinFragment extends Fragment {
                         fifthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                     }
                     if (response.data.data.get(5).is_sign == 1) {
-                        sixthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_gray_0abc28));
+                        sixthRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));
                     }
                     if (response.data.data.get(6).is_sign == 1) {
                         seventhRl.setBackground(getContext().getDrawable(R.drawable.shape_round_9c9c9c));

@@ -154,6 +154,11 @@ public class PlayletFragment extends Fragment {
                                     }
                                 });
 
+                                // The pages are built with the first title only; later title views
+                                // keep them, their page listener and the page shown.
+                                if (mViewPager.getAdapter() != null) {
+                                    return clipPagerTitleView;
+                                }
                                 List<Fragment> fragmentList = new ArrayList<>();
                                 LogUtils.e("666" + categoryList.size());
                                 fragmentList.add(new PlayletHotFragment());
@@ -168,7 +173,7 @@ public class PlayletFragment extends Fragment {
 
                                 // The title list is passed with the fragments, so index i in both
                                 // refers to the same category.
-                                PlayletPagerAdapter playletPagerAdapter = new PlayletPagerAdapter(getParentFragmentManager(), fragmentList, categoryList);
+                                PlayletPagerAdapter playletPagerAdapter = new PlayletPagerAdapter(getChildFragmentManager(), fragmentList, categoryList);
                                 mViewPager.setAdapter(playletPagerAdapter);
                                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override

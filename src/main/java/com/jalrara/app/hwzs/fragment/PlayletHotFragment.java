@@ -52,21 +52,28 @@ public class PlayletHotFragment extends Fragment {
         recyclerView = view.findViewById(R.id.rv_playlet_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The first request goes out before the scroll listener is added, so page 0 loads without
-        // any scrolling.
-        requestData();
+        // any scrolling. A view made again for a kept page takes the list it already has.
+        if (itemAdapter == null) {
+            requestData();
+        } else {
+            recyclerView.setAdapter(itemAdapter);
+        }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                pageIndex++;
-                requestData();
+                // The next page is asked for once a scroll comes to rest at the end of the list.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                    pageIndex++;
+                    requestData();
+                }
             }
         });
     }
 
     /**
-     * Does nothing when the SDK has not started. Errors are dropped and pageIndex is not moved
-     * back, so a failed page is never requested again.
+     * Does nothing when the SDK has not started. An error moves pageIndex back, so the failed page
+     * is asked for again at the next scroll to the end.
      */
     private void requestData() {
         if (DJXSdk.isStartSuccess()) {
@@ -88,6 +95,7 @@ public class PlayletHotFragment extends Fragment {
 
                 @Override
                 public void onError(DJXError djxError) {
+                    pageIndex--;
                 }
             });
         }

@@ -222,9 +222,8 @@ public class VideoFragment extends Fragment {
         countDownTimer = new CountDownTimer(1000 * (receive_seconds), 100) { //毫秒
             @Override
             public void onTick(long millisUntilFinished) {
-                // Whole seconds are taken modulo 60, so 90,500 ms left shows 30. Any time under
-                // one second shows 0.
-                int second = (int) ((millisUntilFinished / 1000) % 60);
+                // Whole seconds, so 90,500 ms left shows 90. Any time under one second shows 0.
+                int second = (int) (millisUntilFinished / 1000);
                 SPUtils.getInstance().put("second", second);
                 TextView title = floatingView.findViewById(R.id.tv_coin_down);
                 if (title != null) {
@@ -414,6 +413,7 @@ public class VideoFragment extends Fragment {
             AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd("receive_coin.mp3");
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             // Each call creates its own MediaPlayer, which is released when playback completes.
             mediaPlayer.start();
@@ -532,12 +532,14 @@ public class VideoFragment extends Fragment {
 
     private void initDrawWidget() {
         if (!DPHolder.isDPStarted) {
-            // This polls every 100 ms until DPHolder reports the SDK has started. getView() must
-            // still be non-null when each retry runs.
+            // This polls every 100 ms until DPHolder reports the SDK has started. A retry that finds
+            // the view gone (the screen left) ends the polling.
             getView().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    initDrawWidget();
+                    if (getView() != null) {
+                        initDrawWidget();
+                    }
                 }
             }, 100);
             return;
