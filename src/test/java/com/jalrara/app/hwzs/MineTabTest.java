@@ -107,6 +107,13 @@ public class MineTabTest extends AppTestBase {
         assertFalse(forced.isFinishing());
         forced.findViewById(R.id.tv_update_yes).performClick();
         assertEquals(view.getDataString(), started(DOWNLOAD).getDataString());
+
+        // A version that is no plain number offers no upgrade and throws nothing.
+        stubSetting("app_version", "1.2.0");
+        MainActivity third = launch().get();
+        waitFor(() -> third.getSupportFragmentManager().getFragments().size() > 0);
+        tab(third, R.id.mine_tab, MineFragment.class).requireView().findViewById(R.id.rl_mine_update).performClick();
+        assertEquals("已经是最新版本！", toastText());
     }
 
     @Test

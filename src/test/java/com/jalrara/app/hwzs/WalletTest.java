@@ -249,6 +249,12 @@ public class WalletTest extends AppTestBase {
         assertEquals(info.data.share_url, ((WXWebpageObject) share.message.mediaObject).webpageUrl);
         page.findViewById(R.id.tv_invite_record_right).performClick();
         assertEquals(2, started(InviteRecordActivity.class).getIntExtra("invite_type", 0));
+
+        // Made with no start answer: its share button sends nothing and throws nothing.
+        InviteFragment bare = InviteFragment.newInstance(null);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, bare).commitNow();
+        bare.requireView().findViewById(R.id.iv_invite_submit).performClick();
+        assertEquals(1, sent.size());
     }
 
     /** Job 23: calls with no screen; getInviteShare binds another user's code once. */
