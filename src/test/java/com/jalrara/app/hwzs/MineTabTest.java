@@ -61,7 +61,7 @@ public class MineTabTest extends AppTestBase {
 
         mine.findViewById(R.id.tv_mine_invite_code_clip).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("邀请码:" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("邀请码已复制到剪贴板！", toastText());
 
         mine.findViewById(R.id.ll_mine_to_withdraw).performClick();

@@ -242,6 +242,8 @@ public class WalletTest extends AppTestBase {
         View page = fragment.getView();
         waitFor(() -> String.join(" | ", texts(page)).contains("0.30元 | 1个"));
         assertTrue(texts(page).contains("我的邀请码:" + info.data.invitation_code));
+        page.findViewById(R.id.tv_invite_code_clip).performClick();
+        assertEquals(info.data.invitation_code, main.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(texts(page).contains(info.data.invite_describe));
 
         page.findViewById(R.id.iv_invite_submit).performClick();

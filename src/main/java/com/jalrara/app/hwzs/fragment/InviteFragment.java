@@ -69,9 +69,8 @@ public class InviteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                // This copies the whole visible text, including the "我的邀请码:" prefix, not just the
-                // code.
-                ClipData clipData = ClipData.newPlainText("label", inviteCode.getText());
+                // The bare code is copied, without the "我的邀请码:" prefix that is shown.
+                ClipData clipData = ClipData.newPlainText("label", SPUtils.getInstance().getString("SP_INVITE_CODE"));
                 clipboardManager.setPrimaryClip(clipData);
                 ToastUtils.showLong("邀请码已复制到剪贴板！");
             }

@@ -101,9 +101,8 @@ public class MineFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                // This copies the whole label text, including the "邀请码:" prefix, not the bare
-                // code.
-                ClipData clip = ClipData.newPlainText("label", codeView.getText());
+                // The bare code is copied, without the "邀请码:" prefix that is shown.
+                ClipData clip = ClipData.newPlainText("label", SPUtils.getInstance().getString("SP_INVITE_CODE"));
                 clipboard.setPrimaryClip(clip);
                 ToastUtils.showLong("邀请码已复制到剪贴板！");
             }
