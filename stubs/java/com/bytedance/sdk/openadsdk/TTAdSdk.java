@@ -16,6 +16,11 @@ public class TTAdSdk {
     public static class AdManager {
         public TTAdNative createAdNative(Context context) {
             return (adSlot, listener) -> new Handler(Looper.getMainLooper()).post(() -> {
+                // With the setting hwzs.stub.ad_fill 0 the network has no ad to serve.
+                if ("0".equals(System.getProperty("hwzs.stub.ad_fill"))) {
+                    listener.onError(20001, "no fill");
+                    return;
+                }
                 TTRewardVideoAd ad = new TTRewardVideoAd();
                 listener.onRewardVideoAdLoad(ad);
                 listener.onRewardVideoCached();

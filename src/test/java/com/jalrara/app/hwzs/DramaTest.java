@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
 import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
@@ -117,6 +118,13 @@ public class DramaTest extends AppTestBase {
         assertEquals(6, SPUtils.getInstance().getInt("SP_PLAYLET_INDEX"));
         watched(root);
         assertEquals("总裁的契约新娘 第7集", info(root));
+
+        // The drama continuation dialog confirms the unlock once its ad has played.
+        DJXDramaUnlockInfo[] unlock = {null};
+        new SendRedPacketDialog(d, 11, info -> unlock[0] = info, 1001L).show();
+        waitFor(() -> unlock[0] != null);
+        assertEquals(1001L, unlock[0].dramaId);
+        assertFalse(unlock[0].cancelUnlock);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalrara.app.hwzs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,12 @@ public class VideoTabTest extends AppTestBase {
         ActivityController<MainActivity> main = startController();
         MainActivity activity = main.get();
         View ad = floatOf(activity, FloatingView.class);
+        // With no ad to serve, the dialog closes and the float can be tapped again.
+        stubSetting("ad_fill", 0);
+        ad.performClick();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        stubSetting("ad_fill", 1);
         ad.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof SendRedPacketDialog);
         Intent coin = started(GetGoldCoinActivity.class);

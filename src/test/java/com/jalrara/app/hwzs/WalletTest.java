@@ -77,7 +77,8 @@ public class WalletTest extends AppTestBase {
         List<BaseReq> sent = recordWeChatRequests();
         earn(3);
         main.findViewById(R.id.tv_withdraw_coin_mine).performClick();
-        WithdrawActivity withdraw = openStarted(WithdrawActivity.class).get();
+        ActivityController<WithdrawActivity> first = openStarted(WithdrawActivity.class);
+        WithdrawActivity withdraw = first.get();
         TextView submit = withdraw.findViewById(R.id.tv_withdraw_submit);
         waitFor(() -> "继续领红包".equals(submit.getText().toString()));
         assertTrue(screen(withdraw).contains("0.30元 | 今日剩余1次"));
@@ -91,17 +92,20 @@ public class WalletTest extends AppTestBase {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("提现到微信", submit.getText().toString());
 
-        // Not bound: login dialog; unchecked box: second dialog; no WeChat app: toast.
+        // Not bound: login dialog; unchecked box: second dialog; no WeChat app: toast. Each dialog
+        // outlives a recreation of the screen.
         submit.performClick();
-        dialogView(withdraw, "openlogin").findViewById(R.id.ll_main_login).performClick();
-        dialogView(withdraw, "opensecondlogin").findViewById(R.id.ll_main_login).performClick();
+        idle();
+        dialogView(first.recreate().get(), "openlogin").findViewById(R.id.ll_main_login).performClick();
+        idle();
+        dialogView(first.recreate().get(), "opensecondlogin").findViewById(R.id.ll_main_login).performClick();
         waitFor(() -> "您还未安装微信客户端！".equals(toastText()));
         weChatAnswers(auth(BaseResp.ErrCode.ERR_OK, "wx-code-1"));
         waitFor(() -> SPUtils.getInstance().getInt("SP_WX_BIND") == 2);
         String name = SPUtils.getInstance().getString("SP_USER_NAME");
         assertTrue(name, name.startsWith("微信用户"));
-        withdraw.findViewById(R.id.rl_top_bar_back).performClick();
-        assertTrue(withdraw.isFinishing());
+        first.get().findViewById(R.id.rl_top_bar_back).performClick();
+        assertTrue(first.get().isFinishing());
 
         main.findViewById(R.id.mine_tab).performClick();
         idle();
@@ -117,7 +121,7 @@ public class WalletTest extends AppTestBase {
         TextView picked = grid2.getAdapter().getView(0, null, grid2).findViewById(R.id.tv_coin_num);
         TextView other = grid2.getAdapter().getView(2, null, grid2).findViewById(R.id.tv_coin_num);
         assertTrue(picked.isSelected() && picked.getCurrentTextColor() != other.getCurrentTextColor());
-        weChatAnswers(shared(shareFrom(again.get(), sent)));
+        weChatAnswers(shared(shareFrom(again, sent)));
         WithdrawSuccessActivity success = openStarted(WithdrawSuccessActivity.class).get();
         assertTrue(screen(success).contains(name + " | 0.30元"));
         waitFor(() -> "3300".equals(SPUtils.getInstance().getString("SP_TOTAL_COIN")));
@@ -125,9 +129,9 @@ public class WalletTest extends AppTestBase {
         assertTrue(screen(again.get()).contains("3300 ≈ 0.33"));
 
         // Now 5.00 is preselected; the server refuses it: its message, no success screen, coins kept.
-        waitFor(() -> "提现到微信".equals(submit2.getText().toString()));
+        waitFor(() -> "提现到微信".equals(((TextView) again.get().findViewById(R.id.tv_withdraw_submit)).getText().toString()));
         startedOrNull(intent -> false);
-        weChatAnswers(shared(shareFrom(again.get(), sent)));
+        weChatAnswers(shared(shareFrom(again, sent)));
         waitFor(() -> "余额不足".equals(toastText()));
         assertNull(startedOrNull(opens(WithdrawSuccessActivity.class)));
         assertEquals("3300", SPUtils.getInstance().getString("SP_TOTAL_COIN"));
@@ -345,13 +349,17 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** Submit on the withdraw screen, then share in the dialog; returns the share's transaction. */
-    private String shareFrom(WithdrawActivity withdraw, List<BaseReq> sent) {
-        withdraw.findViewById(R.id.tv_withdraw_submit).performClick();
-        dialogView(withdraw, "openShare").findViewById(R.id.ll_main_login).performClick();
-        String transaction = sent.get(sent.size() - 1).transaction;
-        assertTrue(transaction.startsWith("webshare"));
-        return transaction;
+    /** Submit on the withdraw screen, then share in the dialog (shown again after a recreation); returns the share's transaction. */
+    private String shareFrom(ActivityController<WithdrawActivity> withdraw, List<BaseReq> sent) {
+        withdraw.get().findViewById(R.id.tv_withdraw_submit).performClick();
+        idle();
+        TextView submit = withdraw.recreate().get().findViewById(R.id.tv_withdraw_submit);
+        waitFor(() -> "提现到微信".equals(submit.getText().toString()));
+        dialogView(withdraw.get(), "openShare").findViewById(R.id.ll_main_login).performClick();
+        SendMessageToWX.Req share = (SendMessageToWX.Req) sent.get(sent.size() - 1);
+        assertEquals(withdraw.get().getIntent().getStringExtra("SP_INVITE_SHARE_URL"), ((WXWebpageObject) share.message.mediaObject).webpageUrl);
+        assertTrue(share.transaction.startsWith("webshare"));
+        return share.transaction;
     }
 
     private View dialogView(FragmentActivity host, String tag) {

@@ -164,9 +164,6 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.TaskVi
         if (taskList.get(position).task_type == 8) {
             if (taskList.get(position).is_receive == 3) {
                 holder.taskStatus.setText("去完成");
-                // The video icon is set only for status 3. Status 2 and 1 keep the icon from the
-                // earlier binding.
-                holder.taskIcon.setImageResource(R.drawable.ic_reward_coin_video);
                 holder.taskStatus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,6 +187,7 @@ public class CoinTaskAdapter extends RecyclerView.Adapter<CoinTaskAdapter.TaskVi
                     }
                 });
             }
+            holder.taskIcon.setImageResource(R.drawable.ic_reward_coin_video);
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bytedance.sdk.djx.model.DJXDrama;
 import com.jalrara.app.hwzs.R;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
@@ -50,10 +51,11 @@ public class PlayletItemAdapter extends RecyclerView.Adapter<PlayletItemAdapter.
     @Override
     public void onBindViewHolder(@NonNull PlayletViewHolder holder, int position) {
         final DJXDrama djxDrama = (DJXDrama) playletList.get(position);
-        // With an empty cover nothing is loaded, and a recycled card keeps the image it showed
-        // before.
+        // With an empty cover nothing is loaded, and a recycled card's earlier image is cleared.
         if (!TextUtils.isEmpty(djxDrama.coverImage)) {
             GlideUtil.loadNormalImage(context, djxDrama.coverImage, holder.playletImg);
+        } else {
+            Glide.with(context).clear(holder.playletImg);
         }
         holder.playletTitle.setText(djxDrama.title);
         // Shows the episode total with a suffix, so total 12 becomes "12集".

@@ -37,6 +37,9 @@ public class OpenLoginDialog extends AppCompatDialogFragment {
 
     private Context mContext;
 
+    public OpenLoginDialog() {
+    }
+
     public OpenLoginDialog(@NonNull Activity context) {
         mContext = context;
     }
@@ -44,6 +47,8 @@ public class OpenLoginDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the FragmentManager re-creates comes through the no-argument constructor.
+        mContext = getActivity();
     }
 
     @Nullable

@@ -21,6 +21,9 @@ import com.jalrara.app.hwzs.R;
 public class OpenNotifyDialog extends BottomSheetDialogFragment {
     private Context mContext;
 
+    public OpenNotifyDialog() {
+    }
+
     public OpenNotifyDialog(@NonNull Activity context) {
         mContext = context;
     }
@@ -28,6 +31,8 @@ public class OpenNotifyDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the FragmentManager re-creates comes through the no-argument constructor.
+        mContext = getActivity();
         // setStyle must run before onCreateDialog builds the dialog, so it is set here and not in
         // onCreateView.
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
@@ -53,7 +58,7 @@ public class OpenNotifyDialog extends BottomSheetDialogFragment {
                 intent.putExtra("app_package", mContext.getPackageName());
                 intent.putExtra("app_uid", mContext.getApplicationInfo().uid);
                 intent.putExtra("android.provider.extra.APP_PACKAGE", mContext.getPackageName());
-                // Started from the Activity passed in, so no new-task flag is needed.
+                // Started from the host Activity, so no new-task flag is needed.
                 mContext.startActivity(intent);
                 dismiss();
             }

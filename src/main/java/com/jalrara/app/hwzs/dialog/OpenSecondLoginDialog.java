@@ -37,6 +37,9 @@ public class OpenSecondLoginDialog extends AppCompatDialogFragment {
 
     private Context mContext;
 
+    public OpenSecondLoginDialog() {
+    }
+
     /**
      * Second step of login, shown by OpenLoginDialog when its agreement box is unchecked.
      */
@@ -47,6 +50,8 @@ public class OpenSecondLoginDialog extends AppCompatDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the FragmentManager re-creates comes through the no-argument constructor.
+        mContext = getActivity();
     }
 
     @Nullable

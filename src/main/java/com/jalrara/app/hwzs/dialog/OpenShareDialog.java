@@ -45,17 +45,26 @@ public class OpenShareDialog extends AppCompatDialogFragment {
 
     private String shareUrl;
 
+    public OpenShareDialog() {
+    }
+
     /**
      * shareUrl becomes the web page shared to WeChat and is passed to the SDK exactly as given.
      */
     public OpenShareDialog(@NonNull Activity context, String shareUrl) {
         mContext = context;
         this.shareUrl = shareUrl;
+        Bundle args = new Bundle();
+        args.putString("shareUrl", shareUrl);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog that the FragmentManager re-creates comes through the no-argument constructor.
+        mContext = getActivity();
+        shareUrl = getArguments().getString("shareUrl");
     }
 
     @Nullable

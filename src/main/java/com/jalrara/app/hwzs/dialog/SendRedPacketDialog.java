@@ -10,6 +10,9 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener;
+import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo;
+import com.bytedance.sdk.djx.model.DJXDramaUnlockMethod;
+import com.bytedance.sdk.djx.model.DJXUnlockModeType;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -114,6 +117,7 @@ public class SendRedPacketDialog extends Dialog {
         mRewardAnd.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
+                dismiss();
             }
 
             @Override
@@ -180,6 +184,10 @@ public class SendRedPacketDialog extends Dialog {
                         revenue_id = (String) bundle.get("transId");
                         LogUtils.e("TTTRewward"+revenue_id);
                         isFinish = true;
+                        // The drama continuation's episodes unlock once its ad has played through.
+                        if (callback != null && rewardVerify) {
+                            callback.onConfirm(new DJXDramaUnlockInfo(dramId, SPUtils.getInstance().getInt("SP_LOCK_SET"), DJXDramaUnlockMethod.METHOD_AD, false, "", false, DJXUnlockModeType.UNLOCKTYPE_DEFAULT));
+                        }
                         if(isAdColse){
                         }
                     }
@@ -231,7 +239,7 @@ public class SendRedPacketDialog extends Dialog {
                 intent.putExtra("coin_num", response.data.gold_coins);
                 intent.putExtra("SP_GET_COIN_REPEAT", isSecond);
                 if (mType == 2) {
-                    intent.putExtra("SP_UPDATE_COIN", "response.data.gold_coins");
+                    intent.putExtra("SP_UPDATE_COIN", response.data.gold_coins);
                 }
                 intent.putExtra("SP_COIN_AD_TYPE", mType);
                 LogUtils.e("TTTRewward"+response.data.gold_coins);
