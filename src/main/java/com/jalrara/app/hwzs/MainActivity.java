@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A recreated screen runs the start again: restored tab fragments would stand beside the
-        // new ones, and the notification sheet can't be restored. The popups showed the first time.
+        // new ones. The popups showed the first time.
         super.onCreate(null);
         recreated = savedInstanceState != null;
         instance = this;

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
-import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo;
 import com.jalrara.app.hwzs.activity.GetGoldCoinActivity;
 import com.jalrara.app.hwzs.activity.PlayletDetailListActivity;
 import com.jalrara.app.hwzs.activity.RedDialogPacketActivity;
@@ -102,7 +102,7 @@ public class DramaTest extends AppTestBase {
     }
 
     @Test
-    public void detailPlaysReportsAndUnlocksByAd() throws Exception {
+    public void detailPlaysReportsAndUnlocksByAd() {
         PlayletDetailListActivity d = openFirstDrama();
         View root = d.getWindow().getDecorView();
         assertEquals("总裁的契约新娘 第1集", info(root));
@@ -126,10 +126,18 @@ public class DramaTest extends AppTestBase {
         watched(root);
         assertEquals("总裁的契约新娘 第7集", info(root));
         // No ad to preload for episode 8 (no fill): the dialog's open loads one and the episode unlocks.
-        failNextAdLoad(d);
+        stubSetting("ad_fill", 0);
         watched(root);
+        stubSetting("ad_fill", 1);
         open(ShadowDialog.getLatestDialog());
         waitFor(() -> "总裁的契约新娘 第8集".equals(info(root)));
+
+        // The drama continuation dialog confirms the unlock once its ad has played.
+        DJXDramaUnlockInfo[] unlock = {null};
+        new SendRedPacketDialog(d, 11, info -> unlock[0] = info, 1001L).show();
+        waitFor(() -> unlock[0] != null);
+        assertEquals(1001L, unlock[0].dramaId);
+        assertFalse(unlock[0].cancelUnlock);
     }
 
     @Test
@@ -208,21 +216,6 @@ public class DramaTest extends AppTestBase {
         waitFor(() -> pager.getAdapter() != null);
         list(pager, 0).getChildAt(0).findViewById(R.id.iv_playlet_big_image).performClick();
         return openStarted(PlayletDetailListActivity.class).get();
-    }
-
-    private static void failNextAdLoad(PlayletDetailListActivity d) throws ReflectiveOperationException {
-        Field field = PlayletDetailListActivity.class.getDeclaredField("adNative");
-        field.setAccessible(true);
-        TTAdNative network = (TTAdNative) field.get(d);
-        boolean[] failed = {false};
-        field.set(d, (TTAdNative) (slot, listener) -> {
-            if (failed[0]) {
-                network.loadRewardVideoAd(slot, listener);
-            } else {
-                failed[0] = true;
-                listener.onError(20001, "no fill");
-            }
-        });
     }
 
     private RecyclerView list(ViewPager pager, int page) {
