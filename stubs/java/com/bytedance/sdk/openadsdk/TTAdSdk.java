@@ -1,4 +1,5 @@
-// Stand-in for the reward-ad network SDK: entry point; ads "load" at once, answered on the main Looper.
+// Stand-in for the reward-ad network SDK: entry point; ads "load" at once (or report no fill under the setting
+// hwzs.stub.ad_fill 0), answered on the main Looper.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
