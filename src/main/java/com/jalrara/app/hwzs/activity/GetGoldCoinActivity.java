@@ -32,11 +32,10 @@ public class GetGoldCoinActivity extends BaseDialogActivity {
         String coin_num = intent.getStringExtra("coin_num");
         int adType = intent.getIntExtra("SP_COIN_AD_TYPE", 0);
         boolean isSecond = intent.getBooleanExtra("SP_GET_COIN_REPEAT", false);
-        intent.getStringExtra("SP_UPDATE_COIN");
         setContentView(R.layout.activity_get_gold_coin);
-        TextView get_fold_coin_num = (TextView) findViewById(R.id.tv_get_fold_coin_num);
+        TextView get_fold_coin_num = findViewById(R.id.tv_get_fold_coin_num);
         get_fold_coin_num.setText("+" + coin_num);
-        ImageView iv_red_packet_receive = (ImageView) findViewById(R.id.iv_red_packet_receive);
+        ImageView iv_red_packet_receive = findViewById(R.id.iv_red_packet_receive);
         TextView tv_red_packet_coin_close = findViewById(R.id.tv_red_packet_coin_close);
         // On the second showing the close button is hidden, so the image button is the only way
         // out.

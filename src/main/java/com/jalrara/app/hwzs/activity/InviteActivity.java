@@ -105,7 +105,6 @@ public class InviteActivity extends AppCompatActivity {
                 // small.
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sign_red);
                 msg.thumbData = ImageUtils.bitmap2Bytes(bitmap);
-                msg.thumbData = ImageUtils.bitmap2Bytes(bitmap);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // The transaction string identifies this request when the SDK replies. With millis
                 // 1234 it becomes "img1234".

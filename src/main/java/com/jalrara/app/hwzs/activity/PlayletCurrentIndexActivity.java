@@ -20,7 +20,6 @@ public class PlayletCurrentIndexActivity extends BaseDialogActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlet_current_index);
-        getIntent().getIntExtra("ad_num", 0);
 
         ImageView cover = findViewById(R.id.iv_playlet_current_cover);
         // The cover URL comes from SP_PLAYLET_COVER and is drawn with corner radius 20.

@@ -239,7 +239,7 @@ public class PlayletDetailListActivity extends AppCompatActivity implements Send
         });
         if (dramId != 0) {
             dpWidget = DJXSdk.factory().createDramaDetail(DJXWidgetDramaDetailParams.obtain(dramId, dramIndex, detailConfig)
-                    .currentDuration((int) 100000)
+                    .currentDuration(100000)
                     .fromGid("-1L")
                     .from(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT));
         }

@@ -55,8 +55,7 @@ public class InviteRecordAdapter extends RecyclerView.Adapter<InviteRecordAdapte
         }
         // The last row asks for the next page; posted, since binding runs inside a layout pass.
         if (position == recordList.size() - 1 && onLoadMoreListener != null) {
-            final OnLoadMoreListener listener = onLoadMoreListener;
-            holder.itemView.post(listener::onLoadMore);
+            holder.itemView.post(onLoadMoreListener::onLoadMore);
         }
     }
 

@@ -39,7 +39,7 @@ public class SendDJRedPacketDialog extends Dialog {
         //设置背景
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
 
-        ImageView iv_red_packet_open = (ImageView) findViewById(R.id.iv_red_packet_open);
+        ImageView iv_red_packet_open = findViewById(R.id.iv_red_packet_open);
         iv_red_packet_open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

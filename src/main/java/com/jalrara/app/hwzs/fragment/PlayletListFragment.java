@@ -46,8 +46,7 @@ public class PlayletListFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_playlet_list, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_playlet_list, container, false);
     }
 
     @Override

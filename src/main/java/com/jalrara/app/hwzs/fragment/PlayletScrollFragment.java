@@ -67,10 +67,7 @@ public class PlayletScrollFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_scroll_playlet, container, false);
-
-
-        return v;
+        return inflater.inflate(R.layout.fragment_scroll_playlet, container, false);
     }
 
     @Override

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jalrara.app.hwzs.MainActivity;
 import com.jalrara.app.hwzs.MainApplication;
+import com.jalrara.app.hwzs.util.CommonUtils;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
 import java.io.IOException;
@@ -48,7 +49,7 @@ public class HeaderInterceptor implements Interceptor {
         Request request = chain.request();
         String oaId = SPUtils.getInstance().getString("SP_OAID","");
         // header() replaces any existing value with the same name.
-        Response response = chain.proceed(
+        return chain.proceed(
                 request.newBuilder()
                         .header("deviceId", DeviceUtils.getUniqueDeviceId())
                         .header("timestamp", String.valueOf(current))
@@ -58,9 +59,8 @@ public class HeaderInterceptor implements Interceptor {
                         .header("oaId",oaId)
                         .header("singleId", singleId)
                         .header("version", String.valueOf(AppUtils.getAppVersionCode()))
-                        .header("appId", "2")
+                        .header("appId", CommonUtils.APP_INDEX)
                         .method(request.method(), request.body()).build());
-        return response;
     }
 
     /**
