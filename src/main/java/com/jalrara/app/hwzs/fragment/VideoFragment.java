@@ -76,7 +76,7 @@ public class VideoFragment extends Fragment {
     private ImageView coin;
     private TextView coinNum;
     private ImageView taskView;
-    private CountDownView losTime;
+    private CountDownView redCountDown;
     private FloatingView floatingView;
     private RedFloatingView redFloatingView;
     private int redcount = 0;
@@ -156,18 +156,18 @@ public class VideoFragment extends Fragment {
     private void initVideoView(View view) {
         coin = view.findViewById(R.id.iv_withdraw_coin_tip);
         rl = view.findViewById(R.id.rl_fragment_video);
-        coinNum = (TextView)view.findViewById(R.id.tv_withdraw_coin_num);
-        taskView = (ImageView)view.findViewById(R.id.iv_get_gold_coin);
+        coinNum = view.findViewById(R.id.tv_withdraw_coin_num);
+        taskView = view.findViewById(R.id.iv_get_gold_coin);
         coinFrom = view.findViewById(R.id.view_fragment_video_coin);
 
         floatingView = new FloatingView(getContext());
         floatingView.showFloat();
         redFloatingView = new RedFloatingView(getContext());
-        losTime = (CountDownView) redFloatingView.findViewById(R.id.cv_coin_task);
+        redCountDown = redFloatingView.findViewById(R.id.cv_coin_task);
         // Every finished cycle, up to the third, plays the coin effect and requests a reward. The
         // countdown restarts only while redcount is below 3. At 3 the view pulses and waits for a
         // tap, and nothing restarts it until resumeRedFloat.
-        losTime.setAddCountDownListener(new CountDownView.OnCountDownFinishListener() {
+        redCountDown.setAddCountDownListener(new CountDownView.OnCountDownFinishListener() {
             @Override
             public void countDownFinished() {
                 redcount++;
@@ -181,7 +181,7 @@ public class VideoFragment extends Fragment {
                         TextView redTextView = redFloatingView.findViewById(R.id.tv_coin_task);
                         redTextView.setText("点我领金币");
                     } else {
-                        losTime.startCountDown();
+                        redCountDown.startCountDown();
                     }
                     addAnimation(redFloatingView ,coin);
                     RetrofitUtil.getRedPacket(7, "", "", "", new ResponseCallBack<GetRedPacketResponse>(getContext()) {
@@ -198,8 +198,8 @@ public class VideoFragment extends Fragment {
             }
         });
         redFloatingView.showFloat();
-        losTime.setCountdownTime(circle_seconds);
-        losTime.startCountDown();
+        redCountDown.setCountdownTime(circle_seconds);
+        redCountDown.startCountDown();
         redFloatingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,9 +207,9 @@ public class VideoFragment extends Fragment {
                 // limit, the limit screen opens instead of the dialog.
                 if (redcount >= 3) {
                     if (SPUtils.getInstance().getInt("SP_AD_NUM") >= SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM")) {
-                        Intent getActivityIntent = new Intent(getContext(), AdNumUpperLimitActivity.class);
-                        getActivityIntent.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
-                        getContext().startActivity(getActivityIntent);
+                        Intent intent = new Intent(getContext(), AdNumUpperLimitActivity.class);
+                        intent.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
+                        getContext().startActivity(intent);
                         return;
                     }
                     new SendRedPacketDialog(MainActivity.getInstance(), 2).show();
@@ -248,9 +248,9 @@ public class VideoFragment extends Fragment {
                 // wait.
                 if (isFloatClickable[0]) {
                     if (SPUtils.getInstance().getInt("SP_AD_NUM") >= SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM")) {
-                        Intent getActivityIntent = new Intent(getContext(), AdNumUpperLimitActivity.class);
-                        getActivityIntent.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
-                        getContext().startActivity(getActivityIntent);
+                        Intent intent = new Intent(getContext(), AdNumUpperLimitActivity.class);
+                        intent.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
+                        getContext().startActivity(intent);
                         return;
                     }
                     new SendRedPacketDialog(MainActivity.getInstance(), 1).show();
@@ -316,11 +316,11 @@ public class VideoFragment extends Fragment {
         // While hidden, the red countdown is paused and both floating views are removed, so
         // neither stays on screen over other tabs.
         if (hidden) {
-            losTime.pauseCountDown();
+            redCountDown.pauseCountDown();
             floatingView.dismissFloatView();
             redFloatingView.dismissFloatView();
         } else {
-            losTime.resumeCountDown();
+            redCountDown.resumeCountDown();
             floatingView.showFloat();
             redFloatingView.showFloat();
             setCoinNum(SPUtils.getInstance().getString("SP_TOTAL_COIN") + " ≈ " + SPUtils.getInstance().getString("SP_TOTAL_PRICE"));
@@ -341,10 +341,10 @@ public class VideoFragment extends Fragment {
         if (redcount >= 3) {
             redcount = 0;
             if (redFloatingView != null) {
-                TextView redTextView = (TextView) redFloatingView.findViewById(R.id.tv_coin_task);
+                TextView redTextView = redFloatingView.findViewById(R.id.tv_coin_task);
                 redTextView.setText(redcount + "/3");
             }
-            losTime.startCountDown();
+            redCountDown.startCountDown();
             stopScaleAnimation();
         }
     }
@@ -393,7 +393,7 @@ public class VideoFragment extends Fragment {
         scaleAnimation.setDuration(500);
         //动画后停
         scaleAnimation.setFillAfter(true);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         v.startAnimation(scaleAnimation);
     }
 
@@ -405,9 +405,9 @@ public class VideoFragment extends Fragment {
 
     /**
      * Plays the coin sound, then flies a 30dp coin image inside rl from the floating ball's stored
-     * position to view2. view1 is not used for the position.
+     * position to target. floatView is not used for the position.
      */
-    private void addAnimation(View view1, View view2) {
+    private void addAnimation(View floatView, View target) {
         //播放音频
         try {
             AssetFileDescriptor fileDescriptor = getResources().getAssets().openFd("receive_coin.mp3");
@@ -430,37 +430,37 @@ public class VideoFragment extends Fragment {
         }
 
         //生成金币
-        ImageView goods = new ImageView(getContext());
-        goods.setImageDrawable(getResources().getDrawable(R.drawable.ic_withdraw_coin, null));
+        ImageView coinImage = new ImageView(getContext());
+        coinImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_withdraw_coin, null));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(SizeUtils.dp2px(30), SizeUtils.dp2px(30));
-        rl.addView(goods, params);
+        rl.addView(coinImage, params);
 
-        int[] startPos = new int[2];
+        int[] rlPos = new int[2];
         //获取起始位置
-        rl.getLocationInWindow(startPos);
+        rl.getLocationInWindow(rlPos);
 
         // The stored ball position defaults to -1 when nothing is cached. The x value is shifted
         // 24dp to the right.
-        int[] startPos1 = {CacheUtil.getInt("floatBallParamsX", -1) + SizeUtils.dp2px(24), CacheUtil.getInt("floatBallParamsY", -1)};
+        int[] ballPos = {CacheUtil.getInt("floatBallParamsX", -1) + SizeUtils.dp2px(24), CacheUtil.getInt("floatBallParamsY", -1)};
 
 
         int[] endPos = new int[2];
-        view2.getLocationInWindow(endPos);
+        target.getLocationInWindow(endPos);
 
         // Subtracting rl's window position turns window coordinates into rl-local ones, because
         // the coin is moved by translation inside rl.
-        float startPos1x = startPos1[0] - startPos[0] + goods.getWidth() / 2;
-        float startPos1y = startPos1[1] - startPos[1] + goods.getHeight() / 2;
-        float endPosx = endPos[0] - startPos[0];
+        float startX = ballPos[0] - rlPos[0] + coinImage.getWidth() / 2;
+        float startY = ballPos[1] - rlPos[1] + coinImage.getHeight() / 2;
+        float endX = endPos[0] - rlPos[0];
         // The coin lands a fifth of the way down the target view rather than at its top edge.
-        float endPosy = endPos[1] - startPos[1] + view2.getHeight() / 5;
+        float endY = endPos[1] - rlPos[1] + target.getHeight() / 5;
 
         //创建动画
         Path path = new Path();
-        path.moveTo(startPos1x, startPos1y);
+        path.moveTo(startX, startY);
         // The control point sits at the horizontal midpoint at the start's height. The coin leaves
         // level and then curves toward the target.
-        path.quadTo((startPos1x + endPosx) / 2, startPos1y, endPosx, endPosy);
+        path.quadTo((startX + endX) / 2, startY, endX, endY);
         //创建path测量器
         mPathMeasure = new PathMeasure(path, false);
         //属性动画
@@ -472,8 +472,8 @@ public class VideoFragment extends Fragment {
                 float value = Float.parseFloat(animation.getAnimatedValue().toString());
                 //获取当前坐标
                 mPathMeasure.getPosTan(value, mCurrentPosition, null);
-                goods.setTranslationX(mCurrentPosition[0]);
-                goods.setTranslationY(mCurrentPosition[1]);
+                coinImage.setTranslationX(mCurrentPosition[0]);
+                coinImage.setTranslationY(mCurrentPosition[1]);
             }
         });
         // One run plus 5 repeats at 100 ms each makes 600 ms in total. The coin view is removed
@@ -488,7 +488,7 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                rl.removeView(goods);
+                rl.removeView(coinImage);
             }
 
             @Override
