@@ -20,9 +20,9 @@ public class AdNumUpperLimitActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_ad_upper_limit);
         Intent intent = getIntent();
         // A missing "ad_num" extra falls back to 0, and the message then shows zero.
-        int intExtra = intent.getIntExtra("ad_num", 0);
-        TextView head_nick_name = findViewById(R.id.tv_mine_value);
-        head_nick_name.setText("观看次数已经达到上限" + intExtra + "次，请明天再来！");
+        int ad_num = intent.getIntExtra("ad_num", 0);
+        TextView limit_message = findViewById(R.id.tv_mine_value);
+        limit_message.setText("观看次数已经达到上限" + ad_num + "次，请明天再来！");
         TextView ad_submit_yes = findViewById(R.id.tv_submit_yes);
         ad_submit_yes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -95,9 +95,9 @@ public class NewRedPacketActivity extends BaseDialogActivity {
         // Once the stored ad count reaches the limit, the limit screen opens with that count
         // instead of the red packet dialog.
         if (SPUtils.getInstance().getInt("SP_AD_NUM") >= SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM")) {
-            Intent intent1 = new Intent(this, AdNumUpperLimitActivity.class);
-            intent1.putExtra("ad_num",  SPUtils.getInstance().getInt("SP_AD_NUM"));
-            startActivity(intent1);
+            Intent intent = new Intent(this, AdNumUpperLimitActivity.class);
+            intent.putExtra("ad_num",  SPUtils.getInstance().getInt("SP_AD_NUM"));
+            startActivity(intent);
 
         } else {
             // The dialog is built on the MainActivity instance because this activity finishes

@@ -94,8 +94,8 @@ public class WithdrawActivity extends AppCompatActivity {
             if (tipView.getTag() == null) return;
             if (tipView.getTag().toString().equals("wechat")) {
                 //微信提现
-                int inviteBindDialog = SPUtils.getInstance().getInt("SP_WX_BIND", 1);
-                if (inviteBindDialog == 2) {
+                int wxBind = SPUtils.getInstance().getInt("SP_WX_BIND", 1);
+                if (wxBind == 2) {
                     //打开分享
                     openShareDialog();
                 } else {
@@ -120,9 +120,9 @@ public class WithdrawActivity extends AppCompatActivity {
                 // Reaching the limit counts as over it: with 5 of 5 watched, the limit screen
                 // opens.
                 if (SPUtils.getInstance().getInt("SP_AD_NUM") >= SPUtils.getInstance().getInt("SP_AD_LIMIT_NUM")) {
-                    Intent ad_num = new Intent(WithdrawActivity.this, AdNumUpperLimitActivity.class);
-                    ad_num.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
-                    startActivity(ad_num);
+                    Intent limitIntent = new Intent(WithdrawActivity.this, AdNumUpperLimitActivity.class);
+                    limitIntent.putExtra("ad_num", SPUtils.getInstance().getInt("SP_AD_NUM"));
+                    startActivity(limitIntent);
                 } else {
                     sendRedPacketDialog = new SendRedPacketDialog(WithdrawActivity.this, 8);
                     sendRedPacketDialog.show();
@@ -139,9 +139,9 @@ public class WithdrawActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Map i = (Map) list.get(position);
+                Map item = (Map) list.get(position);
                 // Entries whose num is 0 cannot be selected and leave the button unchanged.
-                if (Integer.parseInt(i.get("num").toString()) == 0) {
+                if (Integer.parseInt(item.get("num").toString()) == 0) {
                     return;
                 }
                 adapter.setSelected(position);
@@ -274,9 +274,9 @@ public class WithdrawActivity extends AppCompatActivity {
     }
 
     private void openLoginDialog() {
-        OpenLoginDialog shareDialog = new OpenLoginDialog(this);
-        if (!shareDialog.isVisible()) {
-            shareDialog.show(getSupportFragmentManager(), "openlogin");
+        OpenLoginDialog loginDialog = new OpenLoginDialog(this);
+        if (!loginDialog.isVisible()) {
+            loginDialog.show(getSupportFragmentManager(), "openlogin");
         }
     }
 

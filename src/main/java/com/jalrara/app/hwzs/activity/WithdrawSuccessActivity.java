@@ -30,8 +30,8 @@ public class WithdrawSuccessActivity extends BaseDialogActivity {
         gold.setText(wallet_add + "元");
         TextView tvMineNicknameStr = findViewById(R.id.tv_mine_nicknameStr);
         tvMineNicknameStr.setText(SPUtils.getInstance().getString("SP_USER_NAME"));
-        ImageView tvMineAvatar = findViewById(R.id.iv_mine_avator);
-        GlideUtil.loadRoundImage(this, SPUtils.getInstance().getString("SP_USER_AVATOR"), tvMineAvatar, 50);
+        ImageView avatarView = findViewById(R.id.iv_mine_avator);
+        GlideUtil.loadRoundImage(this, SPUtils.getInstance().getString("SP_USER_AVATOR"), avatarView, 50);
         TextView textView = findViewById(R.id.tv_submit_yes);
         textView.setOnClickListener(v -> {
             MainActivity.getInstance().interstitial();

@@ -67,18 +67,18 @@ public class OpenLoginDialog extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         //login dialog
         TextView policyView = view.findViewById(R.id.tv_open_login_policy);
-        SpannableString sString1 = new SpannableString("[用户协议]和");
+        SpannableString userText = new SpannableString("[用户协议]和");
         Intent user = new Intent(mContext, WebviewActivity.class);
         user.putExtra("url", "https://app.vendor.example/agreement/user_privacy.php?package=" + AppUtils.getAppPackageName());
         // End index 6 covers the six characters of "[用户协议]" and leaves the trailing "和" as plain
         // text.
-        sString1.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString1);
-        SpannableString sString2 = new SpannableString("[隐私协议]");
+        userText.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(userText);
+        SpannableString privacyText = new SpannableString("[隐私协议]");
         Intent privacy = new Intent(mContext, WebviewActivity.class);
         privacy.putExtra("url", "https://app.vendor.example/agreement/privacy.php?package=" + AppUtils.getAppPackageName());
-        sString2.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString2);
+        privacyText.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(privacyText);
         policyView.setMovementMethod(LinkMovementMethod.getInstance());//使链接可点击
         LogUtils.e("onCreateView");
 
@@ -90,9 +90,9 @@ public class OpenLoginDialog extends AppCompatDialogFragment {
                 // Agreement is kept only in the image. The current drawable's ConstantState is
                 // compared with a freshly loaded ic_checkbox_normal; they match because Resources
                 // share cached constant states. Any other drawable counts as checked.
-                Drawable.ConstantState constantState = agreeView.getDrawable().getCurrent().getConstantState();
-                Drawable.ConstantState constantState1 = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
-                if (constantState.equals(constantState1)) {
+                Drawable.ConstantState currentState = agreeView.getDrawable().getCurrent().getConstantState();
+                Drawable.ConstantState normalState = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
+                if (currentState.equals(normalState)) {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_checked));
                 } else {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
@@ -110,11 +110,11 @@ public class OpenLoginDialog extends AppCompatDialogFragment {
         view.findViewById(R.id.ll_main_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Drawable.ConstantState constantState = agreeView.getDrawable().getCurrent().getConstantState();
-                Drawable.ConstantState constantState1 = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
+                Drawable.ConstantState currentState = agreeView.getDrawable().getCurrent().getConstantState();
+                Drawable.ConstantState normalState = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
                 // An unchecked box does not block login. It hands off to OpenSecondLoginDialog,
                 // which repeats the terms and sends the auth request without a checkbox.
-                if (constantState.equals(constantState1)) {
+                if (currentState.equals(normalState)) {
                     OpenSecondLoginDialog dialog = new OpenSecondLoginDialog(getActivity());
                     if (!dialog.isVisible()) {
                         dialog.show(getParentFragmentManager(), "opensecondlogin");

@@ -68,25 +68,25 @@ public class OpenSecondLoginDialog extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         //login dialog
         TextView policyView = view.findViewById(R.id.tv_open_login_policy);
-        SpannableString sString1 = new SpannableString("[用户协议]和");
+        SpannableString userText = new SpannableString("[用户协议]和");
         Intent user = new Intent(mContext, WebviewActivity.class);
         user.putExtra("url", "https://app.vendor.example/agreement/user_privacy.php?package=" + AppUtils.getAppPackageName());
         // End index 6 covers "[用户协议]" only; the trailing "和" stays plain.
-        sString1.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString1);
-        SpannableString sString2 = new SpannableString("[隐私协议]");
+        userText.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(userText);
+        SpannableString privacyText = new SpannableString("[隐私协议]");
         Intent privacy = new Intent(mContext, WebviewActivity.class);
         privacy.putExtra("url", "https://app.vendor.example/agreement/privacy.php?package=" + AppUtils.getAppPackageName());
-        sString2.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString2);
+        privacyText.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(privacyText);
         policyView.setMovementMethod(LinkMovementMethod.getInstance());//使链接可点击
         LogUtils.e("onCreateView");
 
         TextView notifyTv = view.findViewById(R.id.tv_open_notify_content);
         // The same spannables are appended to a second view, so both show the linked titles. Only
         // policyView is given LinkMovementMethod in this method.
-        notifyTv.append(sString1);
-        notifyTv.append(sString2);
+        notifyTv.append(userText);
+        notifyTv.append(privacyText);
 
         agreeView = view.findViewById(R.id.iv_agree_login);
         agreeView.setOnClickListener(new View.OnClickListener() {
@@ -94,9 +94,9 @@ public class OpenSecondLoginDialog extends AppCompatDialogFragment {
             public void onClick(View v) {
 
                 // The checkbox only toggles its image; the login click below never reads it.
-                Drawable.ConstantState constantState = agreeView.getDrawable().getCurrent().getConstantState();
-                Drawable.ConstantState constantState1 = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
-                if (constantState.equals(constantState1)) {
+                Drawable.ConstantState currentState = agreeView.getDrawable().getCurrent().getConstantState();
+                Drawable.ConstantState normalState = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
+                if (currentState.equals(normalState)) {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_checked));
                 } else {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));

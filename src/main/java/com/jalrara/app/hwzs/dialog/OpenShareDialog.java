@@ -81,16 +81,16 @@ public class OpenShareDialog extends AppCompatDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         //login dialog
         TextView policyView = view.findViewById(R.id.tv_open_login_policy);
-        SpannableString sString1 = new SpannableString("[用户协议]和");
+        SpannableString userText = new SpannableString("[用户协议]和");
         Intent user = new Intent(mContext, WebviewActivity.class);
         user.putExtra("url", "https://app.vendor.example/agreement/user_privacy.php?package=" + AppUtils.getAppPackageName());
-        sString1.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString1);
-        SpannableString sString2 = new SpannableString("[隐私协议]");
+        userText.setSpan(new TextClickableSpan(mContext, "[用户协议]和", Color.BLUE, user), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(userText);
+        SpannableString privacyText = new SpannableString("[隐私协议]");
         Intent privacy = new Intent(mContext, WebviewActivity.class);
         privacy.putExtra("url", "https://app.vendor.example/agreement/privacy.php?package=" + AppUtils.getAppPackageName());
-        sString2.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        policyView.append(sString2);
+        privacyText.setSpan(new TextClickableSpan(mContext, "[隐私协议]", Color.BLUE, privacy), 0, "[隐私协议]".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        policyView.append(privacyText);
         policyView.setMovementMethod(LinkMovementMethod.getInstance());//使链接可点击
         LogUtils.e("onCreateView");
 
@@ -101,9 +101,9 @@ public class OpenShareDialog extends AppCompatDialogFragment {
             @Override
             public void onClick(View v) {
 
-                Drawable.ConstantState constantState = agreeView.getDrawable().getCurrent().getConstantState();
-                Drawable.ConstantState constantState1 = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
-                if (constantState.equals(constantState1)) {
+                Drawable.ConstantState currentState = agreeView.getDrawable().getCurrent().getConstantState();
+                Drawable.ConstantState normalState = getResources().getDrawable(R.drawable.ic_checkbox_normal).getConstantState();
+                if (currentState.equals(normalState)) {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_checked));
                 } else {
                     agreeView.setImageDrawable(getResources().getDrawable(R.drawable.ic_checkbox_normal));
@@ -121,7 +121,7 @@ public class OpenShareDialog extends AppCompatDialogFragment {
             public void onClick(View v) {
                 // The share button does not read the agreement image; a tap always sends the
                 // share.
-                withdraw();
+                shareToWeChat();
             }
         });
     }
@@ -133,7 +133,7 @@ public class OpenShareDialog extends AppCompatDialogFragment {
         }
     }
 
-    private void withdraw() {
+    private void shareToWeChat() {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -143,7 +143,6 @@ public class OpenShareDialog extends AppCompatDialogFragment {
         // rejects a message whose thumbData is too large, so a bigger image here can make sendReq
         // fail.
         Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.ic_sign_red);
-        msg.thumbData = ImageUtils.bitmap2Bytes(thumb);
         msg.thumbData = ImageUtils.bitmap2Bytes(thumb);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Each request gets a distinct transaction id built from the type plus the current time.

@@ -100,7 +100,7 @@ public class SendRedPacketDialog extends Dialog {
         LogUtils.e("api11111111111111111111111111");
         HashMap<String, Object> extraMap = new HashMap<String, Object>();
         extraMap.put("a", "123");
-        TTAdNative mRewardAnd = TTAdSdk.getAdManager().createAdNative(mContext);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mContext);
 
         // sign_id is sent to mediation as "gromoreExtra" and later in requestCoin, so both use the
         // same value. revenue_id is cleared so a transId from an earlier ad is not sent again.
@@ -114,7 +114,7 @@ public class SendRedPacketDialog extends Dialog {
                 .build();
         LogUtils.e("api11111111111111111111111111");
 
-        mRewardAnd.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 dismiss();

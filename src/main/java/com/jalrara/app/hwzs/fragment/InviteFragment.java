@@ -136,8 +136,8 @@ public class InviteFragment extends Fragment {
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 View rootView = LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_content, null);
-                TextView btnRedPacketOpen = rootView.findViewById(R.id.tv_dialog_content);
-                btnRedPacketOpen.setText("邀请规则\n" +
+                TextView contentView = rootView.findViewById(R.id.tv_dialog_content);
+                contentView.setText("邀请规则\n" +
                         "1，只有新注册的好友才算邀请成功，之前注册过的用户不计数。\n" +
                         "2，好友每次提现，都能获得奖励，最高可以达到100元。\n" +
                         "3，同一个手机只计算第一次邀请人。\n" +

@@ -35,7 +35,7 @@ import com.jalrara.app.hwzs.util.GlideUtil;
  * and coin total with values cached in SPUtils.
  */
 public class MineFragment extends Fragment {
-    private TextView tvTrend;
+    private TextView tvCoin;
 
     private ImageView photoView;
 
@@ -82,14 +82,14 @@ public class MineFragment extends Fragment {
             }
         });
 
-        tvTrend = view.findViewById(R.id.tv_mine_detail_trend);
+        tvCoin = view.findViewById(R.id.tv_mine_detail_trend);
         TextView tvUpdate = view.findViewById(R.id.tv_mine_update_version);
         // Shows the versionName with a "V" prefix, e.g. "1.2.0" becomes "V1.2.0".
         tvUpdate.setText("V" + AppUtils.getAppVersionName());
 
-        TextView tvFans = view.findViewById(R.id.tv_mine_detail_fans);
+        TextView tvPrice = view.findViewById(R.id.tv_mine_detail_fans);
         if (getDeviceIdInfoResponse != null && !TextUtils.isEmpty(getDeviceIdInfoResponse.data.price)) {
-            tvFans.setText(getDeviceIdInfoResponse.data.price);
+            tvPrice.setText(getDeviceIdInfoResponse.data.price);
         }
 
         View clipView = view.findViewById(R.id.tv_mine_invite_code_clip);
@@ -180,7 +180,7 @@ public class MineFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        tvTrend.setText(SPUtils.getInstance().getString("SP_TOTAL_COIN"));
+        tvCoin.setText(SPUtils.getInstance().getString("SP_TOTAL_COIN"));
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("SP_USER_AVATOR"))) {
             GlideUtil.circleCorp(getContext(), SPUtils.getInstance().getString("SP_USER_AVATOR"), photoView);
         }
@@ -194,7 +194,7 @@ public class MineFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            tvTrend.setText(SPUtils.getInstance().getString("SP_TOTAL_COIN"));
+            tvCoin.setText(SPUtils.getInstance().getString("SP_TOTAL_COIN"));
         }
     }
 

@@ -257,24 +257,24 @@ public class RetrofitUtil {
      * the signature, while the body holds just id, money and sign.
      */
     public static void getWechatWithDraw(int id, String money, ResponseCallBack<GetWeChatWithdrawResponse> callBack) {
-        Map<String, String> params1 = new HashMap<>();
+        Map<String, String> signParams = new HashMap<>();
         String channel = "jalrara";
         // Falls back to "jalrara" when the package carries no channel, the same default
         // HeaderInterceptor uses.
         if (!TextUtils.isEmpty(ChannelReaderUtil.getChannel(MainApplication.getInstance()))) {
             channel = ChannelReaderUtil.getChannel(MainApplication.getInstance());
         }
-        params1.put("money", money);
+        signParams.put("money", money);
         // In the signed map id is its decimal string, but in the body it stays a number.
-        params1.put("id", String.valueOf(id));
-        params1.put("device_id", DeviceUtils.getUniqueDeviceId());
-        params1.put("channel", channel);
-        params1.put("app_id", CommonUtils.APP_INDEX);
+        signParams.put("id", String.valueOf(id));
+        signParams.put("device_id", DeviceUtils.getUniqueDeviceId());
+        signParams.put("channel", channel);
+        signParams.put("app_id", CommonUtils.APP_INDEX);
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("money", money);
         // The body's id and money must match the values signed above.
-        params.put("sign", SignHelper.generateSign(params1));
+        params.put("sign", SignHelper.generateSign(signParams));
         RequestBody requestBody = mapToJsonRequestBody(params);
         getRetrofitService().getWechatWithDraw(requestBody)
                 .enqueue(callBack);

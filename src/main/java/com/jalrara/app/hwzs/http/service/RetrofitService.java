@@ -50,16 +50,16 @@ public interface RetrofitService {
     Call<GetTaskListtResponse> getTaskList();
 
     @POST(" /api/index/taskReceive")
-    Call<GetTaskRewardResponse> getTaskReward(@Body RequestBody deviceId);
+    Call<GetTaskRewardResponse> getTaskReward(@Body RequestBody body);
 
     @POST(" /api/index/userVideo")
-    Call<GetUserVideoEndResponse> getUserVideoEnd(@Body RequestBody deviceId);//视频看完接口
+    Call<GetUserVideoEndResponse> getUserVideoEnd(@Body RequestBody body);//视频看完接口
 
     @GET(" /api/index/getInviteIncome")
     Call<GetInviteIncomeResponse> getInviteIncome();
 
     @POST(" /api/index/getRedPacket")
-    Call<GetRedPacketResponse> getRedPacket(@Body RequestBody deviceId);
+    Call<GetRedPacketResponse> getRedPacket(@Body RequestBody body);
 
     /**
      * All three ints are always sent, including zero.
@@ -84,7 +84,7 @@ public interface RetrofitService {
     Call<GetUserSignListResponse> getUserSignList();//签到列表
 
     @POST(" /api/index/signIn")
-    Call<GetUserSignInResponse> getUserSignIn(@Body RequestBody deviceId);//签到
+    Call<GetUserSignInResponse> getUserSignIn(@Body RequestBody body);//签到
 
     @GET(" /api/index/withdrawConfig")
     Call<GetWithdrawConfigResponse> getWithdrawConfig();//提现配置
@@ -105,5 +105,5 @@ public interface RetrofitService {
      * The caller builds the body; the response reports price, gold_coins and status.
      */
     @POST(" /api/index/withdraw")
-    Call<GetWeChatWithdrawResponse> getWechatWithDraw(@Body RequestBody deviceId);//提现
+    Call<GetWeChatWithdrawResponse> getWechatWithDraw(@Body RequestBody body);//提现
 }
