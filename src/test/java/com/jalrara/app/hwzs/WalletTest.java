@@ -70,7 +70,7 @@ import java.util.UUID;
 /** Jobs 13-15, 23, 24: invite, withdraw, WeChat login and share, API calls. */
 public class WalletTest extends AppTestBase {
 
-    /** Issue 4: withdraw -> WeChat login -> name on the mine tab -> withdraw -> share -> paid. */
+    /** Withdraw -> WeChat login -> name on the mine tab -> withdraw -> share -> paid. */
     @Test
     public void withdrawAfterWeChatLoginAndShare() throws Exception {
         MainActivity main = start();
