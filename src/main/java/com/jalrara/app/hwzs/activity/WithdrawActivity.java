@@ -244,8 +244,8 @@ public class WithdrawActivity extends AppCompatActivity {
             @Override
             public void onResponseSuccessful(GetWeChatWithdrawResponse data) {
                 // Only status 1 opens the success screen, stores the returned balance and sets
-                // SP_IS_WITHDRAW. Status 999
-                // asks for login, and any other status shows the server message.
+                // SP_IS_WITHDRAW. Status 999 asks for login, and any other status shows the server
+                // message.
                 if (data.data.status == 1) {
                     Intent success = new Intent(WithdrawActivity.this, WithdrawSuccessActivity.class);
                     success.putExtra("wallet_add", money);
